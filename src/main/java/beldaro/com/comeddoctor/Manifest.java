@@ -1,0 +1,10 @@
+package beldaro.com.comeddoctor;
+
+/**
+ * Holds the app's C2D_MESSAGE permission name as a constant string.
+ */
+public final class Manifest {
+	public static final class permission {
+		public static final String C2D_MESSAGE="com.beldaro.comeddoctor.permission.C2D_MESSAGE";
+	}
+}

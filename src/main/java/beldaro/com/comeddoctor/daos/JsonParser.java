@@ -1,0 +1,52 @@
+package beldaro.com.comeddoctor.daos;
+
+import org.json.JSONObject;
+
+import beldaro.com.comeddoctor.models.JsonDataModel;
+import beldaro.com.comeddoctor.util.JsonFunctions;
+
+public class JsonParser {
+
+    /**
+     * Builds the model from one response. Only IsSuccessfull is read from the top level; every
+     * other field comes from the nested "Data" object.
+     */
+    public static JsonDataModel parseJson(String json) {
+
+        JsonDataModel jsonModel = new JsonDataModel();
+
+        JSONObject obj = null;
+        try {
+            obj = new JSONObject(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Key names, including the spelling "IsSuccessfull", must match the server's JSON exactly,
+        // or the field is not read.
+        JSONObject geoObject = JsonFunctions.getJsonObjectFromObject(obj, "Data");
+
+        jsonModel.IsSuccessfull = JsonFunctions.getBooleanValue(obj, "IsSuccessfull");
+
+        jsonModel.ApiUrl = JsonFunctions.getStringValue(geoObject, "ApiUrl");
+
+        jsonModel.AppColor = JsonFunctions.getStringValue(geoObject, "AppColor");
+
+        jsonModel.Gsm = JsonFunctions.getStringValue(geoObject, "Gsm");
+
+        jsonModel.Hospital = JsonFunctions.getStringValue(geoObject, "Hospital");
+
+        jsonModel.HospitalImage = JsonFunctions.getStringValue(geoObject, "HospitalImage");
+
+        jsonModel.Name = JsonFunctions.getStringValue(geoObject, "Name");
+
+        jsonModel.PersonnelId = JsonFunctions.getStringValue(geoObject, "PersonnelId");
+
+        jsonModel.PersonnelImage = JsonFunctions.getStringValue(geoObject, "PersonnelImage");
+
+        jsonModel.UserName = JsonFunctions.getStringValue(geoObject, "UserName");
+
+        return jsonModel;
+
+    }
+}
