@@ -1,0 +1,4 @@
+package beldaro.com.comeddoctor.models.submodels.orderList;
+
+public class DataSourceType {
+}
