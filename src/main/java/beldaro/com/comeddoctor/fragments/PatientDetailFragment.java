@@ -322,7 +322,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
             public void onMenuExpanded() {
 
                 blur.setVisibility(View.VISIBLE);
-                menuMultipleActions.setColorNormal(getResources().getColor(R.color.warning_red));
+                ((FloatingActionButton) menuMultipleActions.findViewById(R.id.fab_expand_menu_button)).setColorNormal(getResources().getColor(R.color.warning_red));
 
             }
 
@@ -330,7 +330,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
             public void onMenuCollapsed() {
 
                 blur.setVisibility(View.INVISIBLE);
-                menuMultipleActions.setColorNormal(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")));
+                ((FloatingActionButton) menuMultipleActions.findViewById(R.id.fab_expand_menu_button)).setColorNormal(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")));
 
 
             }
