@@ -260,7 +260,7 @@ public class TabDoctorConsultationsFragment extends Fragment {
                                     int actionState, boolean isCurrentlyActive) {
                 // Draws only while swiping, and paints behind the row before the default
                 // translation is applied in super.
-                if (actionState == ACTION_STATE_SWIPE) {
+                if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                     View itemView = viewHolder.itemView;
                     // One third of the row height sets both the icon size and its inset. For
                     // example, a 150 px row gives an inset of 50 px and a 50×50 icon.
