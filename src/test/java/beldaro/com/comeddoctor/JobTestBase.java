@@ -1,0 +1,178 @@
+package beldaro.com.comeddoctor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import hospital.HospitalServer;
+import beldaro.com.comeddoctor.util.SharedPrefs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens under Robolectric against the hospital stand-in, as a user would: the
+ * screens are started as the app starts them, and each wait idles the main looper until the
+ * server's answer has reached the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public abstract class JobTestBase {
+    protected HospitalServer server;
+
+    @Before
+    public void startServer() {
+        server = HospitalServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The state QrActivity and the SMS activation leave for doctor 101 of the data file. */
+    protected void registered() {
+        String[][] account = {{"API_URL", server.url()}, {"APP_COLOR", "1E88E5"}, {"GSM", "05321112233"},
+                {"HOSPITAL", "Şifa Eğitim ve Araştırma Hastanesi"}, {"HOSPITAL_IMAGE", "images/hospital/logo.png"},
+                {"NAME", "Dr. Ahmet Kaya"}, {"USER_NAME", "ahmet.kaya"}, {"PERSONNEL_ID", "101"},
+                {"PERSONNEL_SELECTED_ID", "101"}, {"PERSONNEL_IMAGE", "images/doctors/101.png"}};
+        for (String[] pair : account) {
+            SharedPrefs.setValue(pair[0], pair[1]);
+            SharedPrefs.setValue("0" + pair[0], pair[1]);
+        }
+        SharedPrefs.setValue("USER_COUNT", 1);
+        SharedPrefs.setValue("WALKTHROUGH_IS_PASSED", true);
+        SharedPrefs.setValue("QR_SCANNED_IS_DONE", true);
+        SharedPrefs.setValue("SMS_ACTIVATION_IS_DONE", true);
+    }
+
+    /** registered(), then the state a successful login leaves. */
+    protected void loggedIn() throws Exception {
+        registered();
+        String reply = post("/api/json/auth/signin", "{\"UserName\":\"ahmet.kaya\",\"Password\":\"Sifre123\"}");
+        SharedPrefs.setValue("ACCESS_TOKEN", reply.replaceAll(".*\"Token\":\"([^\"]+)\".*", "$1"));
+        SharedPrefs.setValue("LOGIN_IS_SHOWN", true);
+        SharedPrefs.setValue("USER_IS_LOGGED", true);
+    }
+
+    protected String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the screen that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("the screen did not get there");
+    }
+
+    protected void waitForText(final Activity activity, final String text) throws Exception {
+        waitUntil(() -> screenText(activity).contains(text));
+    }
+
+    /** The texts of every shown TextView of the screen, one per line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        for (TextView v : textViews(activity.getWindow().getDecorView())) {
+            sb.append(v.getText()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    protected static List<TextView> textViews(View root) {
+        List<TextView> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (root instanceof TextView) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(textViews(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Taps the shown view with this text, or the row that holds it. */
+    protected static void clickText(Activity activity, String text) {
+        for (TextView v : textViews(activity.getWindow().getDecorView())) {
+            if (v.getText().toString().equals(text)) {
+                View target = v;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
+                return;
+            }
+        }
+        fail("no view shows \"" + text + "\"");
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
