@@ -1,8 +1,13 @@
 package beldaro.com.comeddoctor;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,18 +20,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import hospital.HospitalServer;
+import beldaro.com.comeddoctor.activities.DetailActivity;
+import beldaro.com.comeddoctor.activities.TabBarActivity;
 import beldaro.com.comeddoctor.util.SharedPrefs;
 
 import static org.junit.Assert.assertNotNull;
@@ -118,6 +127,10 @@ public abstract class JobTestBase {
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
+        waitUntil(condition, "the screen did not get there");
+    }
+
+    private void waitUntil(Callable<Boolean> condition, Object message) throws Exception {
         for (int i = 0; i < 500; i++) {
             idle();
             if (condition.call()) {
@@ -125,11 +138,15 @@ public abstract class JobTestBase {
             }
             Thread.sleep(20);
         }
-        fail("the screen did not get there");
+        fail(message.toString());
     }
 
     protected void waitForText(final Activity activity, final String text) throws Exception {
-        waitUntil(() -> screenText(activity).contains(text));
+        waitUntil(() -> screenText(activity).contains(text), new Object() {
+            public String toString() {
+                return "no \"" + text + "\" in:\n" + screenText(activity);
+            }
+        });
     }
 
     /** The texts of every shown TextView of the screen, one per line. */
@@ -170,6 +187,71 @@ public abstract class JobTestBase {
             }
         }
         fail("no view shows \"" + text + "\"");
+    }
+
+    /** Taps the row at this position of the list, as a finger would. */
+    protected void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("no row " + position, row);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Taps the list row that shows this text. */
+    protected void tapRow(Activity activity, String text) {
+        for (TextView v : textViews(activity.getWindow().getDecorView())) {
+            if (v.getText().toString().equals(text)) {
+                View row = v;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                RecyclerView list = (RecyclerView) row.getParent();
+                tapRow(list, list.getChildAdapterPosition(row));
+                return;
+            }
+        }
+        fail("no row shows \"" + text + "\"");
+    }
+
+    /** Logs in, and opens this in-patient's file from the patient list as a user would. */
+    protected DetailActivity openPatientFile(String name) throws Exception {
+        loggedIn();
+        TabBarActivity tabs = start(TabBarActivity.class);
+        waitForText(tabs, "Yatan Hastalar");
+        clickText(tabs, "Yatan Hastalar");
+        waitForText(tabs, name);
+        tapRow(tabs, name);
+        DetailActivity file = next(tabs, DetailActivity.class);
+        waitForText(file, name);
+        return file;
+    }
+
+    /** Swipes the row at this position of the list most of the way to the left or right. */
+    protected void swipeRow(RecyclerView list, int position, boolean toLeft) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("no row " + position, row);
+        float x0 = list.getWidth() / 2f, x1 = x0 + (toLeft ? -0.8f : 0.8f) * list.getWidth();
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Presses OK (or Cancel) on the dialog on screen. */
+    protected void answerDialog(boolean ok) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        int which = ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which)).performClick();
+        idle();
     }
 
     protected static void type(Activity activity, int id, String text) {
