@@ -73,8 +73,8 @@ public class TabBarActivity extends AppCompatActivity implements OnConnectivityS
     Boolean callTheApi = false;
 
     /**
-     * The first handled spinner selection on the patients tab only stores the id. Later selections
-     * also reload the patient list.
+     * The restored spinner selection (a stored doctor other than the first) only stores the id.
+     * Later selections also reload the patient list.
      */
     Boolean isFirstTime = true;
 
@@ -265,6 +265,7 @@ public class TabBarActivity extends AppCompatActivity implements OnConnectivityS
                         for(int i = 0; i < authorizedListArrayList.size(); i++) {
                             if(authorizedListArrayList.get(i).getKey().equals(Integer.valueOf(SharedPrefs.getValueString("PERSONNEL_SELECTED_ID")))) {
                                 doctorListSpinner.setSelection(i);
+                                isFirstTime = i != 0;
                             }
                         }
                     }

@@ -361,7 +361,7 @@ public class TabAllPatientsFragment extends Fragment {
                     if (!checkVersion.getData())
                         showAlertForUpdate();
                     else {
-                        getPatientList(false);
+                        getPatientList(true);
                     }
                 } else {
                     // Uses the same two-message expectation as the patient list response.

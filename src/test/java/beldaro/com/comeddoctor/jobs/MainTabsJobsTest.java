@@ -1,0 +1,359 @@
+package beldaro.com.comeddoctor.jobs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+
+import beldaro.com.comeddoctor.JobTestBase;
+import beldaro.com.comeddoctor.R;
+import beldaro.com.comeddoctor.activities.DoctorConsultationDetailActivity;
+import beldaro.com.comeddoctor.activities.LoginActivity;
+import beldaro.com.comeddoctor.activities.SplashActivity;
+import beldaro.com.comeddoctor.activities.SurveyActivity;
+import beldaro.com.comeddoctor.activities.TabBarActivity;
+import beldaro.com.comeddoctor.fragments.TabAllPatientsFragment;
+import beldaro.com.comeddoctor.fragments.TabAppoitmentsFragment;
+import beldaro.com.comeddoctor.fragments.TabDoctorConsultationsFragment;
+import beldaro.com.comeddoctor.fragments.TabProfileFragment;
+import beldaro.com.comeddoctor.util.SharedPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9–J15 and J35: the main tabs, from login. */
+public class MainTabsJobsTest extends JobTestBase {
+
+    private TabBarActivity tabs;
+
+    private void openTabs() throws Exception {
+        loggedIn();
+        tabs = start(TabBarActivity.class);
+        waitForRow(TabAllPatientsFragment.class, "Burak Uçar");
+    }
+
+    private View page(Class<? extends Fragment> cls) {
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + cls.getSimpleName());
+    }
+
+    private static String text(View root) {
+        StringBuilder sb = new StringBuilder();
+        for (TextView v : textViews(root)) {
+            sb.append(v.getText()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private String pageText(Class<? extends Fragment> cls) {
+        return text(page(cls));
+    }
+
+    private void waitForRow(Class<? extends Fragment> cls, String text) throws Exception {
+        try {
+            waitUntil(() -> pageText(cls).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + pageText(cls));
+        }
+    }
+
+    private RecyclerView list(Class<? extends Fragment> cls) {
+        return page(cls).findViewById(R.id.recycler);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private void selectTab(int position) {
+        ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        idle();
+    }
+
+    /** Pull-to-refresh as the gesture ends it (the spinner's end animation never runs here). */
+    private static void pullToRefresh(View page) throws Exception {
+        SwipeRefreshLayout layout = page.findViewById(R.id.swipeContainer);
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private static AlertDialog shownAlert() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject row(String table, String key, int id) {
+        for (JsonElement e : server.data.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void doctorSpinnerListsTheAuthorizedUsersAndAPickListsThatDoctorsPatients() throws Exception {
+        openTabs();
+        Spinner doctors = tabs.findViewById(R.id.doctor_spinner);
+        waitUntil(() -> doctors.getAdapter().getCount() == 3);
+        assertEquals("Dr. Ahmet Kaya", doctors.getSelectedItem());
+        assertEquals("Dr. Elif Demir", doctors.getAdapter().getItem(1));
+
+        doctors.setSelection(2, false); // a user's pick: setSelection(int) reports twice under Robolectric
+        waitForRow(TabAllPatientsFragment.class, "Tuncay Oral");
+        assertFalse(pageText(TabAllPatientsFragment.class).contains("Burak Uçar"));
+        assertEquals("103", SharedPrefs.getValueString("PERSONNEL_SELECTED_ID"));
+
+        tabs = start(TabBarActivity.class);
+        waitForRow(TabAllPatientsFragment.class, "Tuncay Oral");
+        Spinner restored = tabs.findViewById(R.id.doctor_spinner);
+        waitUntil(() -> "Dr. Mehmet Öztürk".equals(restored.getSelectedItem()));
+    }
+
+    @Test
+    public void aRefusedAppKeyShowsTheUpdateDialogInsteadOfTheList() throws Exception {
+        server.data.getAsJsonArray("appKeys").get(0).getAsJsonObject().addProperty("AppKey", "eski-surum");
+        loggedIn();
+        tabs = start(TabBarActivity.class);
+        waitUntil(() -> shownAlert() != null);
+        AlertDialog update = shownAlert();
+        String shown = text(update.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Uygulamayı Güncelleyin"));
+        assertEquals(0, rows(list(TabAllPatientsFragment.class)));
+
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=beldaro.com.comeddoctor", shadowOf(tabs).getNextStartedActivity().getDataString());
+        assertTrue(tabs.isFinishing());
+    }
+
+    @Test
+    public void patientListBySegmentSearchPageAndRefreshAndARowOpensItsFile() throws Exception {
+        openTabs();
+        RecyclerView list = list(TabAllPatientsFragment.class);
+        assertEquals(4, rows(list));
+        clickText(tabs, "Yatan Hastalar");
+        waitUntil(() -> rows(list) == 20);
+        list.scrollToPosition(19);
+        waitUntil(() -> rows(list) == 22);
+
+        type(tabs, R.id.search_text, "Mustafa");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> rows(list) == 1);
+        assertTrue(pageText(TabAllPatientsFragment.class).contains("Mustafa Şahin"));
+        type(tabs, R.id.search_text, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> rows(list) == 20);
+
+        row("patients", "PatientId", 1).addProperty("Name", "Ayşe Yılmaz Kara");
+        pullToRefresh(page(TabAllPatientsFragment.class));
+        waitForRow(TabAllPatientsFragment.class, "Ayşe Yılmaz Kara");
+        assertEquals(20, rows(list));
+
+        tapRow(list, 0);
+        Intent file = shadowOf(tabs).getNextStartedActivity();
+        assertEquals("Ayşe Yılmaz Kara", file.getStringExtra("NAME"));
+        assertEquals(5001, file.getIntExtra("PROTOCOLID", 0));
+        assertEquals(1, file.getIntExtra("PATIENT_ID", 0));
+        assertTrue(file.getBooleanExtra("CanBeOrder", false));
+    }
+
+    @Test
+    public void comingBackToThePatientListShowsItOnceAndFresh() throws Exception {
+        loggedIn();
+        ActivityController<TabBarActivity> screen = Robolectric.buildActivity(TabBarActivity.class).setup();
+        tabs = screen.get();
+        waitForRow(TabAllPatientsFragment.class, "Burak Uçar");
+        row("patients", "PatientId", 26).addProperty("Name", "Burak Uçar Kaya");
+        screen.pause().stop().restart().start().resume();
+        waitForRow(TabAllPatientsFragment.class, "Burak Uçar Kaya");
+        assertEquals(4, rows(list(TabAllPatientsFragment.class)));
+    }
+
+    @Test
+    public void appointmentsOfTodayAndOfADayPickedOnTheStrip() throws Exception {
+        openTabs();
+        selectTab(1);
+        RecyclerView list = list(TabAppoitmentsFragment.class);
+        waitUntil(() -> rows(list) == 4);
+        assertTrue(pageText(TabAppoitmentsFragment.class).contains("Burak Uçar"));
+        assertTrue(pageText(TabAppoitmentsFragment.class).contains("09:30"));
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        page(TabAppoitmentsFragment.class).findViewWithTag(new SimpleDateFormat("yyyy/MM/dd").format(tomorrow.getTime())).performClick();
+        waitForRow(TabAppoitmentsFragment.class, "Ayşe Yılmaz");
+        assertEquals(2, rows(list));
+        assertTrue(pageText(TabAppoitmentsFragment.class).contains("10:00"));
+    }
+
+    private static int iconOf(SurveyActivity survey, String option) {
+        for (TextView v : textViews(survey.getWindow().getDecorView())) {
+            if (v.getText().toString().equals(option)) {
+                View row = v;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                return shadowOf(row.findViewById(R.id.checkbox).getBackground()).getCreatedFromResId();
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    @Test
+    public void anAppointmentWithAnAnamnesisOpensItsSurveyResult() throws Exception {
+        openTabs();
+        selectTab(1);
+        waitForRow(TabAppoitmentsFragment.class, "Burak Uçar");
+        RecyclerView list = list(TabAppoitmentsFragment.class);
+        tapRow(list, 1);
+        assertNull(shadowOf(tabs).getNextStartedActivity());
+
+        tapRow(list, 0);
+        SurveyActivity survey = next(tabs, SurveyActivity.class);
+        waitForText(survey, "Baş Ağrısı Ön Değerlendirme");
+        String shown = screenText(survey);
+        for (String text : new String[]{"Burak Uçar", "Randevu öncesi, hasta tarafından", "Ağrının Özellikleri",
+                "Ağrı ne sıklıkla oluyor?", "Haftada bir", "Her gün"}) {
+            assertTrue(text + " in:\n" + shown, shown.contains(text));
+        }
+        assertEquals(R.drawable.selected_icon, iconOf(survey, "Her gün"));
+        assertEquals(R.drawable.unselected_icon, iconOf(survey, "Haftada bir"));
+        RecyclerView answers = survey.findViewById(R.id.recycler);
+        answers.scrollToPosition(rows(answers) - 1);
+        waitForText(survey, "Sabahları daha şiddetli oluyor, ışıktan rahatsız oluyorum.");
+    }
+
+    private void sendInFooter(DoctorConsultationDetailActivity detail, String text) throws Exception {
+        type(detail, R.id.update_edit_text, text);
+        detail.findViewById(R.id.send_button).performClick();
+        waitUntil(() -> detail.findViewById(R.id.edit_footer_layout).getVisibility() == View.GONE);
+        waitForText(detail, text);
+    }
+
+    @Test
+    public void consultationInboxPagesOpensARequestAndDeletesOneBySwipe() throws Exception {
+        JsonArray all = server.data.getAsJsonArray("consultations");
+        for (int id = 10; id < 30; id++) {
+            JsonObject copy = new JsonParser().parse(all.get(3).toString()).getAsJsonObject();
+            copy.addProperty("Id", id);
+            all.add(copy);
+        }
+        openTabs();
+        selectTab(2);
+        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
+        RecyclerView list = list(TabDoctorConsultationsFragment.class);
+        assertEquals(20, rows(list));
+        list.scrollToPosition(19);
+        waitUntil(() -> rows(list) == 24);
+        list.scrollToPosition(0);
+        idle();
+
+        swipeRow(list, 1, true);
+        AlertDialog confirm = shownAlert();
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("Konsültasyon isteği silinsin mi?"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(list) == 23);
+        assertNull(row("consultations", "Id", 2));
+
+        tapRow(list, 0);
+        DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
+        waitForText(detail, "Pnömoni tedavisine yanıtsız hastada antibiyotik değişikliği için görüşünüzü rica ederim.");
+        assertTrue(screenText(detail).contains("Cemal Keskin"));
+    }
+
+    @Test
+    public void aRefusedDeleteKeepsTheRequestAndShowsTheServersReason() throws Exception {
+        openTabs();
+        selectTab(2);
+        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
+        RecyclerView list = list(TabDoctorConsultationsFragment.class);
+        row("consultations", "Id", 2).addProperty("Response", "Ekokardiyografi normal.");
+        swipeRow(list, 1, true);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForRow(TabDoctorConsultationsFragment.class, "Bu konsültasyon silinemez.");
+        assertEquals(4, rows(list));
+        assertNotNull(row("consultations", "Id", 2));
+    }
+
+    @Test
+    public void aConsultationIsAnsweredAndTheAnswerAndAnOwnRequestEdited() throws Exception {
+        openTabs();
+        selectTab(2);
+        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
+        RecyclerView list = list(TabDoctorConsultationsFragment.class);
+
+        tapRow(list, 0);
+        DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
+        waitForText(detail, "Cemal Keskin");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_footer_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.request_edit_button).getVisibility());
+        sendInFooter(detail, "Seftriakson ve klaritromisin başlanmasını öneririm.");
+        assertEquals("Seftriakson ve klaritromisin başlanmasını öneririm.", row("consultations", "Id", 1).get("Response").getAsString());
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.response_edit_button).getVisibility());
+        detail.findViewById(R.id.response_edit_button).performClick();
+        sendInFooter(detail, "Seftriakson başlanmasını öneririm.");
+        assertEquals("Seftriakson başlanmasını öneririm.", row("consultations", "Id", 1).get("Response").getAsString());
+
+        tapRow(list, 1);
+        DoctorConsultationDetailActivity own = next(tabs, DoctorConsultationDetailActivity.class);
+        waitForText(own, "Hatice Çelik");
+        own.findViewById(R.id.request_edit_button).performClick();
+        sendInFooter(own, "Ekokardiyografi rica olunur.");
+        assertEquals("Ekokardiyografi rica olunur.", row("consultations", "Id", 2).get("Request").getAsString());
+    }
+
+    @Test
+    public void profileShowsTheDoctorAndLogOutLeadsToLoginAlsoAfterARestart() throws Exception {
+        openTabs();
+        selectTab(3);
+        String shown = pageText(TabProfileFragment.class);
+        assertTrue(shown, shown.contains("Şifa Eğitim ve Araştırma Hastanesi") && shown.contains("Dr. Ahmet Kaya")
+                && shown.contains("05321112233"));
+
+        clickText(tabs, "Çıkış Yap");
+        next(tabs, LoginActivity.class);
+        assertTrue(tabs.isFinishing());
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        next(splash, LoginActivity.class);
+    }
+}
