@@ -222,7 +222,7 @@ public abstract class JobTestBase {
         TabBarActivity tabs = start(TabBarActivity.class);
         waitForText(tabs, "Yatan Hastalar");
         clickText(tabs, "Yatan Hastalar");
-        waitForText(tabs, name);
+        waitUntil(() -> textViews(tabs.getWindow().getDecorView()).stream().anyMatch(v -> v.getText().toString().equals(name)));
         tapRow(tabs, name);
         DetailActivity file = next(tabs, DetailActivity.class);
         waitForText(file, name);
@@ -244,9 +244,21 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Presses OK (or Cancel) on the dialog on screen. */
+    /** The question dialog on screen, or null. */
+    protected static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && (d instanceof android.app.AlertDialog || d instanceof android.support.v7.app.AlertDialog)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Presses OK (or Cancel) on the question dialog on screen. */
     protected void answerDialog(boolean ok) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         assertNotNull("no dialog", dialog);
         int which = ok ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
         (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)

@@ -99,7 +99,6 @@ public class OperationNotesDetailAdapter extends RecyclerView.Adapter<OperationN
             TextView value = new TextView(context);
             value.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             value.setText("* " + NullChecker.checkStr(operationNotesDetailData.getOperations().get(j).getValue()));
-            value.setText(operationNotesDetailData.getOperations().get(j).getValue());
             value.setTextColor(Color.parseColor("#969696"));
             value.setPadding(0,0,0,25);
 

@@ -140,8 +140,8 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // One extra row for the header, so position n shows entry n - 1.
-        return orderListDetailDataArrayList.size() + 1;
+        // One extra row for the header, so position n shows entry n - 1; no rows, no header.
+        return orderListDetailDataArrayList.isEmpty() ? 0 : orderListDetailDataArrayList.size() + 1;
     }
 
     @Override

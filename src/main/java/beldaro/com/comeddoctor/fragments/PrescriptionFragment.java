@@ -117,6 +117,7 @@ public class PrescriptionFragment extends Fragment {
                 // Dropping the loaded prescriptions keeps the reload from appending them a second
                 // time.
                 prescriptionDataArrayListOriginal.clear();
+                offset = 1;
                 getPrescription();
             }
         });
@@ -200,6 +201,7 @@ public class PrescriptionFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                swipeContainer.setRefreshing(false);
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }
