@@ -351,8 +351,10 @@ public class HospitalServer {
             need("medicines", "MedicalMaterialId", n(b, "MedicalMaterialId"), "İlaç");
             return data.get("orderParameters");
         });
-        r("/medical/getorderimplementationtimes", (b, me) -> arr(times(parse(s(b, "PlannedStartDate")), n(b, "Perday")).stream()
-                .map(t -> o("RequestDate", t))));
+        r("/medical/getorderimplementationtimes", (b, me) -> {
+            if (n(b, "Perday") < 1) throw new Refusal("Günlük doz sayısı en az 1 olmalı.");
+            return arr(times(parse(s(b, "PlannedStartDate")), n(b, "Perday")).stream().map(t -> o("RequestDate", t)));
+        });
         r("/medical/getpreviousorders", (b, me) -> {
             String day = LocalDate.parse(s(b, "Date"), DateTimeFormatter.ofPattern("MM/dd/yyyy")).toString();
             return arr(st("orders").filter(x -> n(x, "ProtocolId") == n(b, "ProtocolId") && s(x, "Date").startsWith(day))

@@ -37,7 +37,6 @@ import android.widget.TextView;
 import com.matrixxun.starry.badgetextview.MaterialBadgeTextView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import beldaro.com.comeddoctor.BaseApplication;
 import beldaro.com.comeddoctor.R;
@@ -489,68 +488,43 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                 isHistory = false;
                 // Runs only after a real template has been picked from the spinner.
                 if (isTemplateSpinnerSelected) {
-                    // Every item of the batch gets this same start date and time.
-                    plannedStartDate = BaseApplication.getCurrentDate();
-                    progressDialogUtil.showProgress();
-                    getTimes(orderDataArrayListFromSpinner);
+                    selectAll(orderDataArrayListFromSpinner);
                 }
                 break;
             case R.id.select_all_history:
                 isHistory = true;
-                if (historyArrayList.size() > 0) {
-                    plannedStartDate = BaseApplication.getCurrentDate();
-                    progressDialogUtil.showProgress();
-                    // Each history entry is added once for every selected order whose material id
-                    // differs from it. With history ids [5, 7] and selected ids [9, 11], this list
-                    // becomes [5, 5, 7, 7] before the duplicate pass.
-                    ArrayList<NewOrderGeneralData> historyArrayDuplicateList = new ArrayList<>();
-                    if (orderDataArrayListSelected.size() > 0) {
-                        for (int i = 0; i < historyArrayList.size(); i++) {
-                            for (int j = 0; j < orderDataArrayListSelected.size(); j++) {
-                                if (!historyArrayList.get(i).getMedicalMaterialId().equals(orderDataArrayListSelected.get(j).getMedicalMaterialId())) {
-                                    historyArrayDuplicateList.add(historyArrayList.get(i));
-                                }
-                            }
-                        }
-                    } else {
-                        historyArrayDuplicateList.addAll(historyArrayList);
-                    }
-                    // The ids are copied into this array before any entry is marked, so the
-                    // comparisons below use the original ids even after setMedicalMaterialId(0).
-                    Integer[] medicalMaterialIds = new Integer[historyArrayDuplicateList.size()];
-                    for (int h = 0; h < historyArrayDuplicateList.size(); h++) {
-                        medicalMaterialIds[h] = historyArrayDuplicateList.get(h).getMedicalMaterialId();
-                    }
-
-                    // Marks later duplicates with id 0 so they can be removed below
-                    for (int i = 0; i < medicalMaterialIds.length; i++) {
-                        Integer sValueToCheck = medicalMaterialIds[i];
-                        for (int j = i + 1; j < medicalMaterialIds.length; j++) {
-                            if (i != j) {
-                                Integer sValueToCompare = medicalMaterialIds[j];
-                                if (sValueToCheck.equals(sValueToCompare)) {
-                                    historyArrayDuplicateList.get(j).setMedicalMaterialId(0);
-                                }
-
-                            }
-                        }
-                    }
-                    // Drops every entry whose material id is 0, which covers both the entries
-                    // marked above and any entry that already had id 0.
-                    for (Iterator<NewOrderGeneralData> it = historyArrayDuplicateList.iterator(); it.hasNext(); ) {
-                        if (it.next().getMedicalMaterialId().equals(0)) {
-                            it.remove();
-                        }
-                    }
-
-                    getTimes(historyArrayDuplicateList);
-                }
+                selectAll(historyArrayList);
                 break;
             case R.id.send_order:
                 saveOrder();
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Takes each medicine of items once, leaving out those already in the cart, and fetches their
+     * times. Every item of the batch gets the same start date and time.
+     */
+    private void selectAll(ArrayList<NewOrderGeneralData> items) {
+        ArrayList<NewOrderGeneralData> batch = new ArrayList<>();
+        for (NewOrderGeneralData item : items) {
+            boolean isTaken = false;
+            for (NewOrderGeneralData other : orderDataArrayListSelected) {
+                isTaken |= other.getMedicalMaterialId().equals(item.getMedicalMaterialId());
+            }
+            for (NewOrderGeneralData other : batch) {
+                isTaken |= other.getMedicalMaterialId().equals(item.getMedicalMaterialId());
+            }
+            if (!isTaken) {
+                batch.add(item);
+            }
+        }
+        if (batch.size() > 0) {
+            plannedStartDate = BaseApplication.getCurrentDate();
+            progressDialogUtil.showProgress();
+            getTimes(batch);
         }
     }
 
@@ -591,17 +565,20 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
             public void success(OrderImplementationTimes timesModel, Response response) {
                 if (timesModel.getIsSuccessfull()) {
                     arrayList.get(selectAllCount).setOrderImplementationTimesData(timesModel.getData());
-                    arrayList.get(selectAllCount).setIsSelected(true);
                     arrayList.get(selectAllCount).setPlannedStartDate(plannedStartDate);
                     // orderCount is both the badge count and the next sequence number, so items of
                     // one batch get consecutive numbers. For example, with 2 orders already
                     // counted, a batch of 3 gets 2, 3 and 4.
-                    arrayList.get(selectAllCount).setSequenceNumber(orderCount);
+                    arrayList.get(selectAllCount).setSequenceNumber(orderCount + selectAllCount);
                     selectAllCount++;
-                    orderCount++;
                     if (selectAllCount < arrayList.size()) {
                         getTimes(arrayList);
                     } else {
+                        // Only a whole batch is selected and counted.
+                        for (NewOrderGeneralData item : arrayList) {
+                            item.setIsSelected(true);
+                        }
+                        orderCount += selectAllCount;
                         badge.setBadgeCount(orderCount, true);
                         // Reset here so the next select-all starts again from the first item.
                         selectAllCount = 0;
@@ -621,11 +598,14 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                     // carry at least two messages.
                     SnackBar.setSnackBar(timesModel.getMessagesDataArrayList().get(1).getKey() + "\n" + timesModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
                     progressDialogUtil.hideProgress();
+                    // A failed batch adds nothing, and the next one starts again from the first item.
+                    selectAllCount = 0;
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                selectAllCount = 0;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.retry), "nothing", Snack, context);
             }
@@ -923,6 +903,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                     for (int i = 0; i < templatesArrayList.size(); i++) {
                         templatesList.add(templatesArrayList.get(i).getName());
                     }
+                    templatesSpinnerAdapter.notifyDataSetChanged();
                     if (orderDataArrayListSelected.size() > 0) {
                         for (int i = 0; i < orderDataArrayListSelected.size(); i++) {
                             for (int j = 0; j < templatesArrayList.size(); j++) {

@@ -463,11 +463,8 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 1){
             if(resultCode == Activity.RESULT_OK) {
-                // When no note comes back, the previous resultNote is kept and is carried into
-                // this entry.
-                if(data.getStringExtra("NOTE_TEXT") != null){
-                    resultNote = data.getStringExtra("NOTE_TEXT");
-                }
+                // An empty note comes back without NOTE_TEXT, so no earlier note carries over.
+                resultNote = data.hasExtra("NOTE_TEXT") ? data.getStringExtra("NOTE_TEXT") : "";
                 resultRegionId = data.getIntExtra("BODY_REGION",-1);
                 isEdited = data.getBooleanExtra("IS_EDITED", false);
 

@@ -162,7 +162,7 @@ public class NewRadiologyDetailActivity extends AppCompatActivity implements OnC
                     // The result always carries BODY_REGION. IS_EDITED is added only when the
                     // screen was opened with IS_FOR_EDIT.
                     Intent returnIntent = new Intent();
-                    if (!noteText.toString().equals(""))
+                    if (!noteText.getText().toString().equals(""))
                         returnIntent.putExtra("NOTE_TEXT", noteText.getText().toString());
                     if (isForEdit)
                         returnIntent.putExtra("IS_EDITED", true);

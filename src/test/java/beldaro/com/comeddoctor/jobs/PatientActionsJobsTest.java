@@ -1,0 +1,302 @@
+package beldaro.com.comeddoctor.jobs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import beldaro.com.comeddoctor.JobTestBase;
+import beldaro.com.comeddoctor.R;
+import beldaro.com.comeddoctor.activities.DetailActivity;
+import beldaro.com.comeddoctor.activities.NewConsultationActivity;
+import beldaro.com.comeddoctor.activities.NewLaboratoryActivity;
+import beldaro.com.comeddoctor.activities.NewObservationActivity;
+import beldaro.com.comeddoctor.activities.NewOrderActivity;
+import beldaro.com.comeddoctor.activities.NewOrderDetailActivity;
+import beldaro.com.comeddoctor.activities.NewRadiologyActivity;
+import beldaro.com.comeddoctor.activities.NewRadiologyDetailActivity;
+import beldaro.com.comeddoctor.activities.PatientDischargeActivity;
+import beldaro.com.comeddoctor.activities.TabBarActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27–J34: the actions of the patient file's menu. */
+public class PatientActionsJobsTest extends JobTestBase {
+
+    /** Expands the patient file's action menu, taps the action and starts the screen it opened. */
+    private <T extends Activity> T action(DetailActivity file, int button, Class<T> screen) throws Exception {
+        file.findViewById(R.id.fab_expand_menu_button).performClick();
+        file.findViewById(button).performClick();
+        return next(file, screen);
+    }
+
+    /** Waits until the started screen finishes, and hands its result back to the screen that started it. */
+    private void handBack(Activity caller, Activity started) throws Exception {
+        waitUntil(started::isFinishing);
+        ShadowActivity shadow = shadowOf(started);
+        shadowOf(caller).receiveResult(started.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    /** Types a search word and waits until the list shows only this row. */
+    private void search(Activity screen, String word, String row) throws Exception {
+        type(screen, R.id.search_text, word);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && screenText(screen).contains(row));
+    }
+
+    /**
+     * Picks the item once it is listed. Unlike Robolectric's setSelection(i), setSelection(i, false)
+     * fires the listener once, on layout, as a device does.
+     */
+    private void select(Activity screen, int spinner, String item) throws Exception {
+        Spinner s = screen.findViewById(spinner);
+        waitUntil(() -> indexOf(s, item) >= 0);
+        s.setSelection(indexOf(s, item), false);
+        idle();
+    }
+
+    private static int indexOf(Spinner s, String item) {
+        for (int i = 0; i < s.getCount(); i++) {
+            if (item.equals(s.getItemAtPosition(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private String badge(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.materialBadgeTextView)).getText().toString();
+    }
+
+    private String saved(String list) {
+        return server.data.getAsJsonArray(list).toString();
+    }
+
+    /** Starts the order line form the tap opened, once it has the medicine's parameters. */
+    private NewOrderDetailActivity line(NewOrderActivity order) throws Exception {
+        NewOrderDetailActivity line = next(order, NewOrderDetailActivity.class);
+        waitUntil(() -> ((Spinner) line.findViewById(R.id.route_spinner)).getCount() > 1);
+        return line;
+    }
+
+    /** Fills the line with this dose and brings it back to the order screen. */
+    private void fill(NewOrderActivity order, NewOrderDetailActivity line, String dose) throws Exception {
+        type(line, R.id.dose, dose);
+        click(line, R.id.save_button);
+        handBack(order, line);
+    }
+
+    @Test
+    public void anOrderIsPutTogetherInTheCartAndSent() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        int before = server.data.getAsJsonArray("orders").size();
+        NewOrderActivity order = action(file, R.id.new_order, NewOrderActivity.class);
+        search(order, "parol", "Parol 500 mg Tablet(Parasetamol)");
+        tapRow(order, "Parol 500 mg Tablet(Parasetamol)");
+        fill(order, line(order), "1");
+        assertEquals("1", badge(order));
+
+        click(order, R.id.template);
+        select(order, R.id.templates_spinner, "Gastrointestinal Koruma");
+        click(order, R.id.select_all_templates);
+        waitUntil(() -> badge(order).equals("3"));
+
+        click(order, R.id.shop_button);
+        waitForText(order, "Metoklopramid 10 mg Ampul(Metoklopramid)");
+        tapRow(order, "Metoklopramid 10 mg Ampul(Metoklopramid)");
+        NewOrderDetailActivity line = line(order);
+        type(line, R.id.dose, "");
+        click(line, R.id.save_button);
+        waitForText(line, "Lütfen Gerekli Alanları Doldurun");
+        fill(order, line, "2");
+        waitForText(order, "3 x 2");
+        assertEquals("3", badge(order));
+
+        click(order, R.id.send_order);
+        handBack(file, order);
+        waitForText(file, "Orderlar Başarıyla Kaydedildi");
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        waitForText(file, today);
+        tapRow(file, today);
+        waitForText(file, "Metoklopramid 10 mg Ampul");
+        JsonArray orders = server.data.getAsJsonArray("orders");
+        assertEquals(before + 3, orders.size());
+        JsonObject edited = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals(9, edited.get("MedicalMaterialId").getAsInt());
+        assertEquals(2, edited.get("Dose").getAsDouble(), 0);
+    }
+
+    @Test
+    public void selectAllAddsEachMissingMedicineOnceAndAFailedOneAddsNothing() throws Exception {
+        server.data.getAsJsonArray("orderTemplates").add(new JsonParser().parse("{\"Id\":4,\"Name\":\"Astım\",\"Items\":["
+                + "{\"MedicalMaterialId\":10,\"Dose\":2,\"Perday\":4},{\"MedicalMaterialId\":11,\"Dose\":1,\"Perday\":0}]}"));
+        server.data.getAsJsonArray("orders").add(new JsonParser().parse("{\"Id\":10,\"ProtocolId\":5001,\"MedicalMaterialId\":9,\"Dose\":1,"
+                + "\"Perday\":3,\"RouteId\":3,\"DoctorId\":101,\"Date\":\"" + LocalDate.now() + "T07:00:00\"}"));
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        int before = server.data.getAsJsonArray("orders").size();
+        NewOrderActivity order = action(file, R.id.new_order, NewOrderActivity.class);
+        waitForText(order, "Parol 500 mg Tablet(Parasetamol)");
+        tapRow(order, "Parol 500 mg Tablet(Parasetamol)");
+        fill(order, line(order), "1");
+        click(order, R.id.template);
+        select(order, R.id.templates_spinner, "Astım");
+        click(order, R.id.select_all_templates);
+        waitForText(order, "Günlük doz sayısı en az 1 olmalı.");
+        assertEquals("1", badge(order));
+        select(order, R.id.templates_spinner, "Pnömoni Tedavisi");
+        click(order, R.id.select_all_templates);
+        waitUntil(() -> badge(order).equals("3"));
+        click(order, R.id.history);
+        waitForText(order, "Metoklopramid 10 mg Ampul(Metoklopramid)");
+        click(order, R.id.select_all_history);
+        waitUntil(() -> badge(order).equals("4") && !ShadowDialog.getLatestDialog().isShowing());
+        click(order, R.id.shop_button);
+        RecyclerView list = order.findViewById(R.id.recycler);
+        waitUntil(() -> list.getChildCount() == 4);
+        swipeRow(list, 0, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("3", badge(order));
+        click(order, R.id.send_order);
+        handBack(file, order);
+        waitForText(file, "Orderlar Başarıyla Kaydedildi");
+        JsonArray orders = server.data.getAsJsonArray("orders");
+        StringBuilder added = new StringBuilder();
+        for (int i = before; i < orders.size(); i++) {
+            added.append(orders.get(i).getAsJsonObject().get("MedicalMaterialId")).append(' ');
+        }
+        assertEquals("2 4 9 ", added.toString());
+    }
+
+    @Test
+    public void aLabRequestIsSavedAndShownInTheLabResults() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        NewLaboratoryActivity lab = action(file, R.id.new_laboratory, NewLaboratoryActivity.class);
+        search(lab, "kültür", "İdrar Kültürü");
+        tapRow(lab, "İdrar Kültürü");
+        assertEquals("1", badge(lab));
+        click(lab, R.id.shop_button);
+        click(lab, R.id.save_note);
+        handBack(file, lab);
+        waitForText(file, "Laboratuvar İsteği Başarıyla Gönderildi");
+        waitForText(file, "İdrar Kültürü");
+        assertTrue(saved("labProcesses"), saved("labProcesses").contains("\"ProtocolId\":5001,\"TestId\":11"));
+    }
+
+    @Test
+    public void aRadiologyRequestIsSavedWithRegionAndNoteAndShown() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        NewRadiologyActivity radiology = action(file, R.id.new_scanning, NewRadiologyActivity.class);
+        select(radiology, R.id.radiology_spinner, "Bilgisayarlı Tomografi");
+        waitForText(radiology, "Abdomen BT");
+        tapRow(radiology, "Abdomen BT");
+        NewRadiologyDetailActivity detail = next(radiology, NewRadiologyDetailActivity.class);
+        click(detail, R.id.discharge_button);
+        waitForText(detail, "Lütfen Gerekli Alanları Doldurun");
+        assertFalse(detail.isFinishing());
+        select(detail, R.id.option_spinner, "Abdomen");
+        type(detail, R.id.note, "Karın ağrısı");
+        click(detail, R.id.discharge_button);
+        handBack(radiology, detail);
+
+        tapRow(radiology, "Toraks BT");
+        detail = next(radiology, NewRadiologyDetailActivity.class);
+        select(detail, R.id.option_spinner, "Toraks");
+        click(detail, R.id.discharge_button);
+        handBack(radiology, detail);
+        assertEquals("2", badge(radiology));
+
+        click(radiology, R.id.shop_button);
+        click(radiology, R.id.save_note);
+        handBack(file, radiology);
+        waitForText(file, "Test İstekleri Başarıyla Kaydedildi");
+        waitForText(file, "Abdomen BT");
+        JsonArray saved = server.data.getAsJsonArray("workupProcesses");
+        JsonObject abdomen = saved.get(saved.size() - 2).getAsJsonObject(), thorax = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals(9, abdomen.get("WorkupId").getAsInt());
+        assertEquals(4, abdomen.get("BodyRegionId").getAsInt());
+        assertEquals("Karın ağrısı", abdomen.get("Description").getAsString());
+        assertEquals("", thorax.get("Description").getAsString());
+    }
+
+    @Test
+    public void anObservationNoteIsSavedAndShownInTheNotes() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        NewObservationActivity note = action(file, R.id.new_observation, NewObservationActivity.class);
+        click(note, R.id.save_note);
+        waitForText(note, "Lütfen Gerekli Alanları Doldurun");
+        assertFalse(note.isFinishing());
+        type(note, R.id.note, "Öksürüğü azaldı.");
+        click(note, R.id.save_note);
+        handBack(file, note);
+        waitForText(file, "Gozlem Notu Kaydedildi");
+        waitForText(file, "Öksürüğü azaldı.");
+        assertTrue(saved("observations").contains("\"ProtocolId\":5001,\"PersonnelId\":101,\"Note\":\"Öksürüğü azaldı.\""));
+    }
+
+    @Test
+    public void aConsultationRequestIsSavedAndShownInTheConsultations() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        NewConsultationActivity consultation = action(file, R.id.new_consultation, NewConsultationActivity.class);
+        type(consultation, R.id.note, "Göğüs ağrısı için değerlendirme rica olunur.");
+        click(consultation, R.id.save_note);
+        waitForText(consultation, "Lütfen Gerekli Alanları Doldurun");
+        select(consultation, R.id.branch_spinner, "Dahiliye");
+        select(consultation, R.id.doctor_spinner, "Dr. Elif Demir");
+        select(consultation, R.id.branch_spinner, "Kardiyoloji");
+        select(consultation, R.id.doctor_spinner, "Dr. Mehmet Öztürk");
+        assertEquals(-1, indexOf(consultation.findViewById(R.id.doctor_spinner), "Dr. Elif Demir"));
+        click(consultation, R.id.save_note);
+        handBack(file, consultation);
+        waitForText(file, "Konsültasyon İsteği Başarıyla Gönderildi");
+        waitForText(file, "Göğüs ağrısı için değerlendirme rica olunur.");
+        assertTrue(saved("consultations"), saved("consultations").contains("\"ProtocolId\":5001,\"RequestDoctorId\":101,\"ResponseDoctorId\":103"));
+    }
+
+    @Test
+    public void aDischargedPatientLeavesTheInPatients() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        PatientDischargeActivity discharge = action(file, R.id.discharge, PatientDischargeActivity.class);
+        click(discharge, R.id.discharge_button);
+        waitForText(discharge, "Lütfen Gerekli Alanları Doldurun");
+        assertFalse(discharge.isFinishing());
+        select(discharge, R.id.discharge_type_spinner, "Şifa ile taburcu");
+        click(discharge, R.id.discharge_button);
+        handBack(file, discharge);
+        waitForText(file, "İşlem Başarıyla Gerçekleşti");
+        assertTrue(file.isFinishing());
+        JsonObject protocol = server.data.getAsJsonArray("protocols").get(0).getAsJsonObject();
+        assertEquals(5001, protocol.get("ProtocolId").getAsInt());
+        assertTrue(protocol.get("Closed").getAsBoolean());
+
+        TabBarActivity tabs = start(TabBarActivity.class);
+        clickText(tabs, "Yatan Hastalar");
+        waitForText(tabs, "Mustafa Şahin");
+        assertFalse(screenText(tabs).contains("Ayşe Yılmaz"));
+    }
+}
