@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import java.util.concurrent.Callable;
 import hospital.HospitalServer;
 import beldaro.com.comeddoctor.activities.DetailActivity;
 import beldaro.com.comeddoctor.activities.TabBarActivity;
+import beldaro.com.comeddoctor.fragments.TabAllPatientsFragment;
 import beldaro.com.comeddoctor.util.SharedPrefs;
 
 import static org.junit.Assert.assertNotNull;
@@ -202,7 +204,12 @@ public abstract class JobTestBase {
 
     /** Taps the list row that shows this text. */
     protected void tapRow(Activity activity, String text) {
-        for (TextView v : textViews(activity.getWindow().getDecorView())) {
+        tapRow(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the row that shows this text, of a list inside root. */
+    protected void tapRow(View root, String text) {
+        for (TextView v : textViews(root)) {
             if (v.getText().toString().equals(text)) {
                 View row = v;
                 while (!(row.getParent() instanceof RecyclerView)) {
@@ -220,10 +227,17 @@ public abstract class JobTestBase {
     protected DetailActivity openPatientFile(String name) throws Exception {
         loggedIn();
         TabBarActivity tabs = start(TabBarActivity.class);
-        waitForText(tabs, "Yatan Hastalar");
+        RecyclerView patients = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabAllPatientsFragment) {
+                patients = f.getView().findViewById(R.id.recycler);
+            }
+        }
+        RecyclerView list = patients;
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         clickText(tabs, "Yatan Hastalar");
-        waitUntil(() -> textViews(tabs.getWindow().getDecorView()).stream().anyMatch(v -> v.getText().toString().equals(name)));
-        tapRow(tabs, name);
+        waitUntil(() -> textViews(list).stream().anyMatch(v -> v.getText().toString().equals(name)));
+        tapRow(list, name);
         DetailActivity file = next(tabs, DetailActivity.class);
         waitForText(file, name);
         return file;

@@ -347,10 +347,11 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Switching the filter empties both lists, so nothing from the old filter shows while the
-        // new request runs.
+        // new request runs, and starts again from the first page.
         progressDialogUtil.showProgress();
         laboratoryTestList.clear();
         laboratoryTestListOriginal.clear();
+        offset = 1;
         searchText.setCursorVisible(false);
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard left open by the search box when a filter button is tapped.
@@ -547,9 +548,9 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
             public void success(NewObservation newObservationModel, Response response) {
 
                 if (newObservationModel.getIsSuccessfull()) {
-                    // Only the displayed list is changed. position is the adapter position
-                    // captured when the row was swiped.
-                    laboratoryTestList.remove(position);
+                    // Removed from both lists, so a later rebuild doesn't bring it back. position
+                    // is the adapter position captured when the row was swiped.
+                    laboratoryTestListOriginal.remove(laboratoryTestList.remove(position));
                     laboratoryTestProcessAdapter.notifyDataSetChanged();
                     SnackBar.showSnack("Silme İşlemi Başarılı", Snack, "done");
                 } else {

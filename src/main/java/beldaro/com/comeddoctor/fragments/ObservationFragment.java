@@ -480,6 +480,7 @@ public class ObservationFragment extends Fragment {
             // A successful edit reloads the list from the server instead of patching the edited
             // row.
             observationDataArrayListTotal.clear();
+            offset = 1;
             getNotesList();
             SnackBar.showSnack("Gözlem Notunuz Güncellendi", Snack, "done");
 

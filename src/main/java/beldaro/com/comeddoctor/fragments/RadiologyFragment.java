@@ -225,6 +225,7 @@ public class RadiologyFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 progressDialogUtil.hideProgress();
+                swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }
         });

@@ -207,6 +207,7 @@ public class PatientRecordsJobsTest extends JobTestBase {
 
         shadowOf(file).receiveResult(request, shadowOf(stop).getResultCode(), shadowOf(stop).getResultIntent());
         waitForText(file, "Order Başarıyla Durduruldu");
+        waitUntil(() -> list(file).getAdapter().getItemCount() > 0);
         waitForText(file, day(0));
         tapRow(file, day(0));
         View row = list(file).getLayoutManager().findViewByPosition(rowOf(list(file), "Seftriakson 1 g Flakon"));

@@ -1,0 +1,366 @@
+package beldaro.com.comeddoctor.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import beldaro.com.comeddoctor.JobTestBase;
+import beldaro.com.comeddoctor.R;
+import beldaro.com.comeddoctor.activities.DetailActivity;
+import beldaro.com.comeddoctor.activities.NewObservationActivity;
+import beldaro.com.comeddoctor.activities.TabBarActivity;
+import beldaro.com.comeddoctor.adapters.PatientAdapter;
+import beldaro.com.comeddoctor.util.SharedPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16–J21: the patient file's info, lab results, radiology, observation notes and consultations. */
+public class PatientFileJobsTest extends JobTestBase {
+
+    private void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the drawer with its button and taps the item with this title. */
+    private void choose(DetailActivity file, int title) throws Exception {
+        file.findViewById(R.id.open_side_menu).performClick();
+        drawFrames(file);
+        clickText(file, file.getString(title));
+        drawFrames(file);
+    }
+
+    /** Slides and animations move only as the screen is drawn. */
+    private void drawFrames(Activity file) throws Exception {
+        View screen = file.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        Method frameTime = ShadowView.class.getDeclaredMethod("setDrawingTime", long.class);
+        frameTime.setAccessible(true);
+        for (int i = 0; i < 30; i++) {
+            idleFor(20);
+            frameTime.invoke(Shadow.extract(screen), SystemClock.uptimeMillis());
+            screen.draw(canvas);
+        }
+    }
+
+    private static RecyclerView list(Activity file) {
+        return file.findViewById(R.id.fragment_container).findViewById(R.id.recycler);
+    }
+
+    private static int rows(Activity file) {
+        return list(file).getAdapter().getItemCount();
+    }
+
+    /** Adds a record to the server's data: key/value pairs. */
+    private void add(String table, Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) {
+                o.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            } else {
+                o.addProperty((String) pairs[i], (String) pairs[i + 1]);
+            }
+        }
+        server.data.getAsJsonArray(table).add(o);
+    }
+
+    /** The server's record with this id, or null. */
+    private JsonObject record(String table, int id) {
+        for (JsonElement e : server.data.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get("Id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Presses "Evet" on the shown confirm dialog, after checking its question. */
+    private void confirm(String question) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(question, textViews(dialog.getWindow().getDecorView()).get(0).getText().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Scrolls the list to its end, so that the next page is asked for. */
+    private void scrollDown(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        idle();
+    }
+
+    /** Pulls the list down to refresh it; the list hears of it at the end of the spinner's animation. */
+    private void pullDown(Activity file, View swipe) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+            for (int i = 1; i <= 10; i++) {
+                swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 50 * i, 0));
+            }
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 510, 0));
+            drawFrames(file);
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    private static final int[] ACTIONS = {R.id.new_order, R.id.new_laboratory, R.id.new_scanning,
+            R.id.new_observation, R.id.new_consultation, R.id.discharge};
+
+    private static String shownActions(DetailActivity file) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ACTIONS) {
+            sb.append(file.findViewById(id).getVisibility() == View.VISIBLE ? '1' : '0');
+        }
+        return sb.toString();
+    }
+
+    /** The patient list's row of this name (the appointments tab may show the name too). */
+    private static View patientRow(Activity tabs, String name) {
+        for (TextView v : textViews(tabs.getWindow().getDecorView())) {
+            if (v.getText().toString().equals(name)) {
+                View row = v;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                if (((RecyclerView) row.getParent()).getAdapter() instanceof PatientAdapter) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void patientInfoShowsTheHeaderTheExaminationAndOnlyTheAllowedActions() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        waitForText(file, "Sağ akciğer alt zonda ral");
+        String shown = screenText(file);
+        assertTrue(shown, shown.contains("Kadın\n(") && shown.contains("5001") && shown.contains("Yatan Hasta")
+                && shown.contains("Dr. Ahmet Kaya") && shown.contains("Tansiyon\n130/80 mmHg"));
+        assertEquals("111111", shownActions(file));
+
+        // An outpatient may not get orders, notes or a discharge.
+        TabBarActivity tabs = start(TabBarActivity.class);
+        waitUntil(() -> patientRow(tabs, "Burak Uçar") != null);
+        View row = patientRow(tabs, "Burak Uçar");
+        tapRow((RecyclerView) row.getParent(), ((RecyclerView) row.getParent()).getChildAdapterPosition(row));
+        DetailActivity outpatient = next(tabs, DetailActivity.class);
+        waitForText(outpatient, "Üç gündür süren baş ağrısı");
+        assertTrue(screenText(outpatient).contains("6026"));
+        assertEquals("011010", shownActions(outpatient));
+    }
+
+    @Test
+    public void labResultsFilterSearchExpandAndDeleteForGood() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            add("labProcesses", "Id", 200 + i, "ProtocolId", 4001, "TestId", 1, "Date", String.format("2020-01-%02dT08:00:00", i), "Result", "90");
+        }
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, R.string.laboratory_results);
+        waitForText(file, "Böbrek Fonksiyon Testleri");
+
+        type(file, R.id.search_text, "Hemo");
+        idleFor(600);
+        waitUntil(() -> rows(file) == 2);
+        assertFalse(screenText(file).contains("Glukoz"));
+        tapRow(file, "Hemogram");
+        waitForText(file, "11.9 g/dL");
+        assertTrue(screenText(file).contains("Hemoglobin"));
+        tapRow(file, "Hemogram");
+        waitUntil(() -> !screenText(file).contains("Hemoglobin"));
+        type(file, R.id.search_text, "");
+        idleFor(600);
+        waitUntil(() -> rows(file) == 20);
+
+        // The filters start again from the first page, also after a second page was loaded.
+        scrollDown(list(file));
+        waitUntil(() -> rows(file) == 31);
+        clickText(file, "Bekleyen");
+        waitUntil(() -> rows(file) == 2);
+        String shown = screenText(file);
+        assertTrue(shown, shown.contains("CRP") && shown.contains("Hemogram") && !shown.contains("Glukoz"));
+        clickText(file, "Onaylanan");
+        waitUntil(() -> rows(file) == 20);
+        assertTrue(screenText(file).contains("Böbrek Fonksiyon Testleri"));
+        clickText(file, "Bekleyen");
+        waitUntil(() -> rows(file) == 2);
+
+        swipeRow(list(file), 0, true);
+        confirm("Laboratuvar isteği silinsin mi?");
+        waitUntil(() -> !screenText(file).contains("CRP"));
+        assertNull(record("labProcesses", 9));
+        tapRow(file, "Hemogram");
+        waitForText(file, "Hemoglobin");
+        assertFalse(screenText(file).contains("CRP"));
+    }
+
+    @Test
+    public void aRefusedLabDeleteShowsTheServersReasonAndKeepsTheRow() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, R.string.laboratory_results);
+        waitForText(file, "Glukoz");
+        clickText(file, "Bekleyen");
+        waitUntil(() -> rows(file) == 2);
+        swipeRow(list(file), 0, true);
+        // Its result comes in while the question is shown.
+        record("labProcesses", 9).addProperty("Result", "12");
+        confirm("Laboratuvar isteği silinsin mi?");
+        waitForText(file, "Sonuçlanmış tetkik silinemez.");
+        assertTrue(screenText(file).contains("CRP"));
+        assertNotNull(record("labProcesses", 9));
+    }
+
+    @Test
+    public void aLabTestOpensItsHistoryWithAChartOnlyWhenItHasAReferenceValue() throws Exception {
+        add("labProcesses", "Id", 300, "ProtocolId", 5001, "TestId", 11, "Date", "2030-01-01T08:00:00", "Result", "Üreme yok");
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, R.string.laboratory_results);
+        waitForText(file, "CRP");
+        tapRow(file, "CRP");
+        waitForText(file, "86 mg/L");
+        assertTrue(screenText(file).contains("42 mg/L"));
+        assertEquals(View.VISIBLE, file.findViewById(R.id.chart_view).getVisibility());
+        Field data = BarChart.class.getDeclaredField("data");
+        data.setAccessible(true);
+        assertEquals(2, ((BarData) data.get(file.findViewById(R.id.chart))).dataSet.entries.size());
+
+        file.onBackPressed();
+        waitForText(file, "İdrar Kültürü");
+        tapRow(file, "İdrar Kültürü");
+        waitForText(file, "ref:  ");
+        assertEquals(View.GONE, file.findViewById(R.id.chart_view).getVisibility());
+    }
+
+    private void deleteRadiologyRow(DetailActivity file, int position) {
+        View row = list(file).getLayoutManager().findViewByPosition(position);
+        ((SwipeLayout) row.findViewById(R.id.swipe)).open(false);
+        idle();
+        row.findViewById(R.id.tvDelete).performClick();
+        idle();
+    }
+
+    @Test
+    public void radiologyOpensAReadyReportAndDeletesRequests() throws Exception {
+        add("workupProcesses", "Id", 9, "ProtocolId", 5001, "WorkupId", 1, "BodyRegionId", 3, "DoctorId", 101,
+                "Date", "2020-01-01T08:00:00", "Description", "");
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, R.string.radiology_results);
+        waitForText(file, "Tüm Batın USG - Abdomen");
+
+        clickText(file, "Toraks BT - Toraks");
+        waitForText(file, "Sağ alt lobda gerilemekte olan pnömonik infiltrasyon. Plevral efüzyon yok.");
+        assertTrue(screenText(file).contains("Dr. Can Yıldız"));
+        file.onBackPressed();
+        waitForText(file, "Tüm Batın USG - Abdomen");
+
+        deleteRadiologyRow(file, 0);
+        waitUntil(() -> record("workupProcesses", 3) == null);
+        assertFalse(screenText(file).contains("Tüm Batın USG - Abdomen"));
+        // The rows below the deleted one now sit one place higher.
+        deleteRadiologyRow(file, 2);
+        waitUntil(() -> record("workupProcesses", 9) == null);
+        assertEquals(2, rows(file));
+    }
+
+    @Test
+    public void aFailedRadiologyRefreshShowsTheErrorAndStopsTheSpinner() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, R.string.radiology_results);
+        waitForText(file, "Tüm Batın USG - Abdomen");
+        SharedPrefs.setValue("ACCESS_TOKEN", "gecersiz");
+        SwipeRefreshLayout swipe = file.findViewById(R.id.fragment_container).findViewById(R.id.swipeContainer);
+        pullDown(file, swipe);
+        waitForText(file, "401 Unauthorized");
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void observationNotesByRoleDeleteAndEditAfterPaging() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            add("observations", "Id", 100 + i, "ProtocolId", 5001, "PersonnelId", 101, "Note", "Ek not " + i,
+                    "Date", String.format("2020-01-%02dT08:00:00", 21 - i));
+        }
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, R.string.observation_notes);
+        waitForText(file, "Ateşi düştü, CRP geriliyor. Oral alıma geçildi.");
+        clickText(file, "Hemşire");
+        waitForText(file, "Gece uykusu rahat geçti, yeni şikayeti yok.");
+        assertFalse(screenText(file).contains("Ateşi düştü"));
+        clickText(file, "Doktor");
+        waitForText(file, "Ateşi düştü, CRP geriliyor. Oral alıma geçildi.");
+
+        // Another doctor's note can't be edited.
+        tapRow(file, "Nöbet vizitinde saturasyon %93, oksijen desteği sürdürüldü.");
+        assertNull(shadowOf(file).getNextStartedActivity());
+
+        swipeRow(list(file), 0, true);
+        confirm("Gözlem notu silinsin mi?");
+        waitUntil(() -> !screenText(file).contains("Ateşi düştü"));
+        assertNull(record("observations", 3));
+
+        scrollDown(list(file));
+        waitUntil(() -> rows(file) > 19);
+        list(file).scrollBy(0, -100000);
+        idle();
+        tapRow(file, "Genel durumu orta, ateşi 38.4. Antibiyotik tedavisi başlandı.");
+        NewObservationActivity edit = next(file, NewObservationActivity.class);
+        assertEquals("Genel durumu orta, ateşi 38.4. Antibiyotik tedavisi başlandı.",
+                ((EditText) edit.findViewById(R.id.note)).getText().toString());
+        type(edit, R.id.note, "Genel durumu iyi, ateşi yok.");
+        edit.findViewById(R.id.save_note).performClick();
+        waitUntil(edit::isFinishing);
+        shadowOf(file).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        waitForText(file, "Genel durumu iyi, ateşi yok.");
+        assertTrue(screenText(file).contains("Gözlem Notunuz Güncellendi"));
+    }
+
+    @Test
+    public void aConsultationOpensInTheFileAndIsDeletedFromThere() throws Exception {
+        add("consultations", "Id", 9, "ProtocolId", 5001, "RequestDoctorId", 101, "ResponseDoctorId", 103,
+                "Request", "Çarpıntı için kardiyoloji görüşü rica olunur.", "RequestDate", "2020-01-01T09:00:00", "Response", "");
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, R.string.consultation_requests);
+        waitForText(file, "Baş ağrısı ve konfüzyon tarifleyen hastada nörolojik değerlendirme rica olunur.");
+        tapRow(file, "Çarpıntı için kardiyoloji görüşü rica olunur.");
+        waitUntil(() -> screenText(file).contains("Çarpıntı için") && !screenText(file).contains("Baş ağrısı ve konfüzyon"));
+
+        swipeRow(list(file), 0, true);
+        confirm("Konsültasyon silinsin mi?");
+        waitForText(file, "Baş ağrısı ve konfüzyon tarifleyen hastada nörolojik değerlendirme rica olunur.");
+        assertFalse(screenText(file).contains("Çarpıntı"));
+        assertNull(record("consultations", 9));
+    }
+}
