@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -241,6 +244,31 @@ public abstract class JobTestBase {
         DetailActivity file = next(tabs, DetailActivity.class);
         waitForText(file, name);
         return file;
+    }
+
+    /** Opens the patient file's drawer with its button and taps the item with this title. */
+    protected void choose(DetailActivity file, String item) {
+        file.findViewById(R.id.open_side_menu).performClick();
+        slide(file);
+        clickText(file, item);
+        slide(file);
+    }
+
+    /** Robolectric draws no frames: the drawer slides as drawing would move it. */
+    private void slide(DetailActivity file) {
+        DrawerLayout drawer = file.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+    }
+
+    /** Pulls the list in this SwipeRefreshLayout down, as the gesture ends: it refreshes and tells its listener. */
+    protected static void pullToRefresh(SwipeRefreshLayout pull) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
     }
 
     /** Swipes the row at this position of the list most of the way to the left or right. */
