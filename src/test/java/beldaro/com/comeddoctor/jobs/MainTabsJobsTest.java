@@ -1,13 +1,9 @@
 package beldaro.com.comeddoctor.jobs;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -21,9 +17,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -101,24 +95,6 @@ public class MainTabsJobsTest extends JobTestBase {
         idle();
     }
 
-    /** Pull-to-refresh as the gesture ends it (the spinner's end animation never runs here). */
-    private static void pullToRefresh(View page) throws Exception {
-        SwipeRefreshLayout layout = page.findViewById(R.id.swipeContainer);
-        layout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    private static AlertDialog shownAlert() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing()) {
-                return (AlertDialog) d;
-            }
-        }
-        return null;
-    }
-
     private JsonObject row(String table, String key, int id) {
         for (JsonElement e : server.data.getAsJsonArray(table)) {
             if (e.getAsJsonObject().get(key).getAsInt() == id) {
@@ -152,14 +128,12 @@ public class MainTabsJobsTest extends JobTestBase {
         server.data.getAsJsonArray("appKeys").get(0).getAsJsonObject().addProperty("AppKey", "eski-surum");
         loggedIn();
         tabs = start(TabBarActivity.class);
-        waitUntil(() -> shownAlert() != null);
-        AlertDialog update = shownAlert();
-        String shown = text(update.getWindow().getDecorView());
+        waitUntil(() -> shownDialog() != null);
+        String shown = text(shownDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Uygulamayı Güncelleyin"));
         assertEquals(0, rows(list(TabAllPatientsFragment.class)));
 
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answerDialog(true);
         assertEquals("market://details?id=beldaro.com.comeddoctor", shadowOf(tabs).getNextStartedActivity().getDataString());
         assertTrue(tabs.isFinishing());
     }
@@ -183,7 +157,7 @@ public class MainTabsJobsTest extends JobTestBase {
         waitUntil(() -> rows(list) == 20);
 
         row("patients", "PatientId", 1).addProperty("Name", "Ayşe Yılmaz Kara");
-        pullToRefresh(page(TabAllPatientsFragment.class));
+        pullToRefresh(page(TabAllPatientsFragment.class).findViewById(R.id.swipeContainer));
         waitForRow(TabAllPatientsFragment.class, "Ayşe Yılmaz Kara");
         assertEquals(20, rows(list));
 
@@ -287,9 +261,8 @@ public class MainTabsJobsTest extends JobTestBase {
         idle();
 
         swipeRow(list, 1, true);
-        AlertDialog confirm = shownAlert();
-        assertTrue(text(confirm.getWindow().getDecorView()).contains("Konsültasyon isteği silinsin mi?"));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(text(shownDialog().getWindow().getDecorView()).contains("Konsültasyon isteği silinsin mi?"));
+        answerDialog(true);
         waitUntil(() -> rows(list) == 23);
         assertNull(row("consultations", "Id", 2));
 
@@ -307,7 +280,7 @@ public class MainTabsJobsTest extends JobTestBase {
         RecyclerView list = list(TabDoctorConsultationsFragment.class);
         row("consultations", "Id", 2).addProperty("Response", "Ekokardiyografi normal.");
         swipeRow(list, 1, true);
-        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answerDialog(true);
         waitForRow(TabDoctorConsultationsFragment.class, "Bu konsültasyon silinemez.");
         assertEquals(4, rows(list));
         assertNotNull(row("consultations", "Id", 2));

@@ -1,16 +1,9 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,12 +15,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import beldaro.com.comeddoctor.JobTestBase;
@@ -50,27 +39,6 @@ public class PatientFileJobsTest extends JobTestBase {
 
     private void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Opens the drawer with its button and taps the item with this title. */
-    private void choose(DetailActivity file, int title) throws Exception {
-        file.findViewById(R.id.open_side_menu).performClick();
-        drawFrames(file);
-        clickText(file, file.getString(title));
-        drawFrames(file);
-    }
-
-    /** Slides and animations move only as the screen is drawn. */
-    private void drawFrames(Activity file) throws Exception {
-        View screen = file.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        Method frameTime = ShadowView.class.getDeclaredMethod("setDrawingTime", long.class);
-        frameTime.setAccessible(true);
-        for (int i = 0; i < 30; i++) {
-            idleFor(20);
-            frameTime.invoke(Shadow.extract(screen), SystemClock.uptimeMillis());
-            screen.draw(canvas);
-        }
     }
 
     private static RecyclerView list(Activity file) {
@@ -106,34 +74,14 @@ public class PatientFileJobsTest extends JobTestBase {
 
     /** Presses "Evet" on the shown confirm dialog, after checking its question. */
     private void confirm(String question) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(question, textViews(dialog.getWindow().getDecorView()).get(0).getText().toString());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals(question, textViews(shownDialog().getWindow().getDecorView()).get(0).getText().toString());
+        answerDialog(true);
     }
 
     /** Scrolls the list to its end, so that the next page is asked for. */
     private void scrollDown(RecyclerView list) {
         list.scrollBy(0, 100000);
         idle();
-    }
-
-    /** Pulls the list down to refresh it; the list hears of it at the end of the spinner's animation. */
-    private void pullDown(Activity file, View swipe) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-            for (int i = 1; i <= 10; i++) {
-                swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 50 * i, 0));
-            }
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, 510, 0));
-            drawFrames(file);
-        } finally {
-            ShadowView.setUseRealViewAnimations(false);
-        }
     }
 
     private static final int[] ACTIONS = {R.id.new_order, R.id.new_laboratory, R.id.new_scanning,
@@ -189,7 +137,7 @@ public class PatientFileJobsTest extends JobTestBase {
             add("labProcesses", "Id", 200 + i, "ProtocolId", 4001, "TestId", 1, "Date", String.format("2020-01-%02dT08:00:00", i), "Result", "90");
         }
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
-        choose(file, R.string.laboratory_results);
+        choose(file, file.getString(R.string.laboratory_results));
         waitForText(file, "Böbrek Fonksiyon Testleri");
 
         type(file, R.id.search_text, "Hemo");
@@ -230,7 +178,7 @@ public class PatientFileJobsTest extends JobTestBase {
     @Test
     public void aRefusedLabDeleteShowsTheServersReasonAndKeepsTheRow() throws Exception {
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
-        choose(file, R.string.laboratory_results);
+        choose(file, file.getString(R.string.laboratory_results));
         waitForText(file, "Glukoz");
         clickText(file, "Bekleyen");
         waitUntil(() -> rows(file) == 2);
@@ -247,7 +195,7 @@ public class PatientFileJobsTest extends JobTestBase {
     public void aLabTestOpensItsHistoryWithAChartOnlyWhenItHasAReferenceValue() throws Exception {
         add("labProcesses", "Id", 300, "ProtocolId", 5001, "TestId", 11, "Date", "2030-01-01T08:00:00", "Result", "Üreme yok");
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
-        choose(file, R.string.laboratory_results);
+        choose(file, file.getString(R.string.laboratory_results));
         waitForText(file, "CRP");
         tapRow(file, "CRP");
         waitForText(file, "86 mg/L");
@@ -277,7 +225,7 @@ public class PatientFileJobsTest extends JobTestBase {
         add("workupProcesses", "Id", 9, "ProtocolId", 5001, "WorkupId", 1, "BodyRegionId", 3, "DoctorId", 101,
                 "Date", "2020-01-01T08:00:00", "Description", "");
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
-        choose(file, R.string.radiology_results);
+        choose(file, file.getString(R.string.radiology_results));
         waitForText(file, "Tüm Batın USG - Abdomen");
 
         clickText(file, "Toraks BT - Toraks");
@@ -298,11 +246,11 @@ public class PatientFileJobsTest extends JobTestBase {
     @Test
     public void aFailedRadiologyRefreshShowsTheErrorAndStopsTheSpinner() throws Exception {
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
-        choose(file, R.string.radiology_results);
+        choose(file, file.getString(R.string.radiology_results));
         waitForText(file, "Tüm Batın USG - Abdomen");
         SharedPrefs.setValue("ACCESS_TOKEN", "gecersiz");
         SwipeRefreshLayout swipe = file.findViewById(R.id.fragment_container).findViewById(R.id.swipeContainer);
-        pullDown(file, swipe);
+        pullToRefresh(swipe);
         waitForText(file, "401 Unauthorized");
         assertFalse(swipe.isRefreshing());
     }
@@ -314,7 +262,7 @@ public class PatientFileJobsTest extends JobTestBase {
                     "Date", String.format("2020-01-%02dT08:00:00", 21 - i));
         }
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
-        choose(file, R.string.observation_notes);
+        choose(file, file.getString(R.string.observation_notes));
         waitForText(file, "Ateşi düştü, CRP geriliyor. Oral alıma geçildi.");
         clickText(file, "Hemşire");
         waitForText(file, "Gece uykusu rahat geçti, yeni şikayeti yok.");
@@ -352,7 +300,7 @@ public class PatientFileJobsTest extends JobTestBase {
         add("consultations", "Id", 9, "ProtocolId", 5001, "RequestDoctorId", 101, "ResponseDoctorId", 103,
                 "Request", "Çarpıntı için kardiyoloji görüşü rica olunur.", "RequestDate", "2020-01-01T09:00:00", "Response", "");
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
-        choose(file, R.string.consultation_requests);
+        choose(file, file.getString(R.string.consultation_requests));
         waitForText(file, "Baş ağrısı ve konfüzyon tarifleyen hastada nörolojik değerlendirme rica olunur.");
         tapRow(file, "Çarpıntı için kardiyoloji görüşü rica olunur.");
         waitUntil(() -> screenText(file).contains("Çarpıntı için") && !screenText(file).contains("Baş ağrısı ve konfüzyon"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -41,22 +39,6 @@ public class PatientRecordsJobsTest extends JobTestBase {
 
     private static String day(int fromToday) {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
-    }
-
-    /** Robolectric draws no frames: the drawer slides as drawing would move it. */
-    private void slide(DetailActivity file) {
-        DrawerLayout drawer = file.findViewById(R.id.drawer_layout);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawer.computeScroll();
-        }
-    }
-
-    private void choose(DetailActivity file, String item) {
-        file.findViewById(R.id.open_side_menu).performClick();
-        slide(file);
-        clickText(file, item);
-        slide(file);
     }
 
     private static RecyclerView list(Activity activity) {
@@ -102,13 +84,10 @@ public class PatientRecordsJobsTest extends JobTestBase {
         idle();
     }
 
-    /** Pulls the list down as the gesture would, and waits until its spinner stops. */
-    private void pullToRefresh(Activity activity) throws Exception {
+    /** Pulls the list down, and waits until its spinner stops. */
+    private void refresh(Activity activity) throws Exception {
         SwipeRefreshLayout pull = activity.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pullToRefresh(pull);
         waitUntil(() -> !pull.isRefreshing());
     }
 
@@ -241,9 +220,9 @@ public class PatientRecordsJobsTest extends JobTestBase {
 
         scrollToEnd(list(file));
         waitUntil(() -> list(file).getAdapter().getItemCount() == 21);
-        pullToRefresh(file);
+        refresh(file);
         assertEquals(20, list(file).getAdapter().getItemCount());
         SharedPrefs.setValue("ACCESS_TOKEN", "gecersiz");
-        pullToRefresh(file);
+        refresh(file);
     }
 }
