@@ -1,8 +1,6 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
@@ -58,9 +56,11 @@ public class PatientActionsJobsTest extends JobTestBase {
 
     /** Types a search word and waits until the list shows only this row. */
     private void search(Activity screen, String word, String row) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        // A user types once the first page is shown.
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         type(screen, R.id.search_text, word);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        RecyclerView list = screen.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && screenText(screen).contains(row));
     }
 
@@ -72,7 +72,8 @@ public class PatientActionsJobsTest extends JobTestBase {
         Spinner s = screen.findViewById(spinner);
         waitUntil(() -> indexOf(s, item) >= 0);
         s.setSelection(indexOf(s, item), false);
-        idle();
+        // The listener hears of it at the next layout, a frame later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static int indexOf(Spinner s, String item) {
@@ -179,8 +180,7 @@ public class PatientActionsJobsTest extends JobTestBase {
         RecyclerView list = order.findViewById(R.id.recycler);
         waitUntil(() -> list.getChildCount() == 4);
         swipeRow(list, 0, true);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answerDialog(true);
         assertEquals("3", badge(order));
         click(order, R.id.send_order);
         handBack(file, order);
