@@ -174,11 +174,15 @@ public class PatientActionsJobsTest extends JobTestBase {
         waitUntil(() -> badge(order).equals("3"));
         click(order, R.id.history);
         waitForText(order, "Metoklopramid 10 mg Ampul(Metoklopramid)");
+        // The tab and its date spinner each load the day: let the second answer land too.
+        Thread.sleep(500);
+        idle();
         click(order, R.id.select_all_history);
-        waitUntil(() -> badge(order).equals("4") && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> badge(order).equals("4"));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(order, R.id.shop_button);
         RecyclerView list = order.findViewById(R.id.recycler);
-        waitUntil(() -> list.getChildCount() == 4);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.getLayoutManager().findViewByPosition(0) != null);
         swipeRow(list, 0, true);
         answerDialog(true);
         assertEquals("3", badge(order));
