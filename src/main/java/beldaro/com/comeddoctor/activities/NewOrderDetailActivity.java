@@ -77,11 +77,6 @@ public class NewOrderDetailActivity extends AppCompatActivity implements OnConne
         setContentView(R.layout.activity_new_order_detail);
         context = this;
         currentObject = (NewOrderGeneralData) IntentHelper.getObjectForKey("CURRENT_OBJECT");
-        // The object does not survive a recreated process, so there is nothing to fill.
-        if (currentObject == null) {
-            finish();
-            return;
-        }
         setupView();
         setPatientTitle();
         setupListeners();
@@ -144,15 +139,8 @@ public class NewOrderDetailActivity extends AppCompatActivity implements OnConne
         isForEdit = i.getBooleanExtra("IS_FOR_EDIT", false);
         medicineName.setText(i.getStringExtra("MEDICINE_NAME"));
 
-        // An edited line keeps its own start, a new one starts now.
-        String planned = currentObject.getPlannedStartDate();
-        if (isForEdit && planned != null && planned.contains(" ")) {
-            startDate.setText(planned.split(" ")[0]);
-            startTime.setText(planned.split(" ")[1]);
-        } else {
-            startDate.setText(i.getStringExtra("START_DATE"));
-            startTime.setText(i.getStringExtra("START_TIME"));
-        }
+        startDate.setText(i.getStringExtra("START_DATE"));
+        startTime.setText(i.getStringExtra("START_TIME"));
         if (currentObject.getDose() != null && currentObject.getDose() != 0)
             dose.setText(BaseApplication.decideFloatOrInt(currentObject.getDose()));
         if (currentObject.getPerday() != null && currentObject.getPerday() != 0)

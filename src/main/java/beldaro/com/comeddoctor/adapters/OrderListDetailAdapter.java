@@ -99,9 +99,7 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter {
         if (holder instanceof HeaderHolder) {
             HeaderHolder headerHolder = (HeaderHolder) holder;
 
-            // The list must hold at least one entry, because the header always reads index 0, even
-            // though getItemCount counts it as size + 1. That entry also appears as the item at
-            // position 1.
+            // The header reads index 0, and that entry also appears as the item at position 1.
             OrderListDetailData orderListDetailData = orderListDetailDataArrayList.get(0);
 
             //binding

@@ -22,9 +22,7 @@ public class SpeechOrbView extends ImageView {
         super(context, attrs);
         orb.setShape(GradientDrawable.OVAL);
         setBackground(orb);
-        if (getDrawable() == null) {
-            setImageResource(R.drawable.util_mic);
-        }
+        setImageResource(R.drawable.util_mic);
         pulse = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat(SCALE_X, 1.15f), PropertyValuesHolder.ofFloat(SCALE_Y, 1.15f));
         pulse.setDuration(500);
