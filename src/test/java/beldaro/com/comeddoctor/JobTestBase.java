@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -130,6 +133,27 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until the started screen finishes, and hands its result back to the screen that started it. */
+    protected void handBack(Activity caller, Activity started) throws Exception {
+        waitUntil(started::isFinishing);
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        idle();
+    }
+
+    /** The server's record whose key is this id, or null. */
+    protected JsonObject record(String table, String key, int id) {
+        for (JsonElement e : server.data.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
         waitUntil(condition, "the screen did not get there");
@@ -156,8 +180,13 @@ public abstract class JobTestBase {
 
     /** The texts of every shown TextView of the screen, one per line. */
     protected static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    /** The same, of the views inside root. */
+    protected static String screenText(View root) {
         StringBuilder sb = new StringBuilder();
-        for (TextView v : textViews(activity.getWindow().getDecorView())) {
+        for (TextView v : textViews(root)) {
             sb.append(v.getText()).append('\n');
         }
         return sb.toString();
@@ -212,18 +241,24 @@ public abstract class JobTestBase {
 
     /** Taps the row that shows this text, of a list inside root. */
     protected void tapRow(View root, String text) {
+        View row = rowWithText(root, text);
+        assertNotNull("no row shows \"" + text + "\"", row);
+        RecyclerView list = (RecyclerView) row.getParent();
+        tapRow(list, list.getChildAdapterPosition(row));
+    }
+
+    /** The list row, inside root, of the first view that shows this text, or null. */
+    protected static View rowWithText(View root, String text) {
         for (TextView v : textViews(root)) {
             if (v.getText().toString().equals(text)) {
                 View row = v;
                 while (!(row.getParent() instanceof RecyclerView)) {
                     row = (View) row.getParent();
                 }
-                RecyclerView list = (RecyclerView) row.getParent();
-                tapRow(list, list.getChildAdapterPosition(row));
-                return;
+                return row;
             }
         }
-        fail("no row shows \"" + text + "\"");
+        return null;
     }
 
     /** Logs in, and opens this in-patient's file from the patient list as a user would. */
@@ -239,7 +274,7 @@ public abstract class JobTestBase {
         RecyclerView list = patients;
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         clickText(tabs, "Yatan Hastalar");
-        waitUntil(() -> textViews(list).stream().anyMatch(v -> v.getText().toString().equals(name)));
+        waitUntil(() -> rowWithText(list, name) != null);
         tapRow(list, name);
         DetailActivity file = next(tabs, DetailActivity.class);
         waitForText(file, name);
@@ -258,7 +293,7 @@ public abstract class JobTestBase {
     private void slide(DetailActivity file) {
         DrawerLayout drawer = file.findViewById(R.id.drawer_layout);
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
             drawer.computeScroll();
         }
     }
@@ -283,7 +318,7 @@ public abstract class JobTestBase {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x1, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
     }
 
     /** The question dialog on screen, or null. */

@@ -1,16 +1,13 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 
 import beldaro.com.comeddoctor.JobTestBase;
@@ -62,16 +58,8 @@ public class MainTabsJobsTest extends JobTestBase {
         throw new AssertionError("no page " + cls.getSimpleName());
     }
 
-    private static String text(View root) {
-        StringBuilder sb = new StringBuilder();
-        for (TextView v : textViews(root)) {
-            sb.append(v.getText()).append('\n');
-        }
-        return sb.toString();
-    }
-
     private String pageText(Class<? extends Fragment> cls) {
-        return text(page(cls));
+        return screenText(page(cls));
     }
 
     private void waitForRow(Class<? extends Fragment> cls, String text) throws Exception {
@@ -93,15 +81,6 @@ public class MainTabsJobsTest extends JobTestBase {
     private void selectTab(int position) {
         ((TabLayout) tabs.findViewById(R.id.tab_layout)).getTabAt(position).select();
         idle();
-    }
-
-    private JsonObject row(String table, String key, int id) {
-        for (JsonElement e : server.data.getAsJsonArray(table)) {
-            if (e.getAsJsonObject().get(key).getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     @Test
@@ -129,7 +108,7 @@ public class MainTabsJobsTest extends JobTestBase {
         loggedIn();
         tabs = start(TabBarActivity.class);
         waitUntil(() -> shownDialog() != null);
-        String shown = text(shownDialog().getWindow().getDecorView());
+        String shown = screenText(shownDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Uygulamayı Güncelleyin"));
         assertEquals(0, rows(list(TabAllPatientsFragment.class)));
 
@@ -149,14 +128,14 @@ public class MainTabsJobsTest extends JobTestBase {
         waitUntil(() -> rows(list) == 22);
 
         type(tabs, R.id.search_text, "Mustafa");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         waitUntil(() -> rows(list) == 1);
         assertTrue(pageText(TabAllPatientsFragment.class).contains("Mustafa Şahin"));
         type(tabs, R.id.search_text, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         waitUntil(() -> rows(list) == 20);
 
-        row("patients", "PatientId", 1).addProperty("Name", "Ayşe Yılmaz Kara");
+        record("patients", "PatientId", 1).addProperty("Name", "Ayşe Yılmaz Kara");
         pullToRefresh(page(TabAllPatientsFragment.class).findViewById(R.id.swipeContainer));
         waitForRow(TabAllPatientsFragment.class, "Ayşe Yılmaz Kara");
         assertEquals(20, rows(list));
@@ -175,7 +154,7 @@ public class MainTabsJobsTest extends JobTestBase {
         ActivityController<TabBarActivity> screen = Robolectric.buildActivity(TabBarActivity.class).setup();
         tabs = screen.get();
         waitForRow(TabAllPatientsFragment.class, "Burak Uçar");
-        row("patients", "PatientId", 26).addProperty("Name", "Burak Uçar Kaya");
+        record("patients", "PatientId", 26).addProperty("Name", "Burak Uçar Kaya");
         screen.pause().stop().restart().start().resume();
         waitForRow(TabAllPatientsFragment.class, "Burak Uçar Kaya");
         assertEquals(4, rows(list(TabAllPatientsFragment.class)));
@@ -199,16 +178,8 @@ public class MainTabsJobsTest extends JobTestBase {
     }
 
     private static int iconOf(SurveyActivity survey, String option) {
-        for (TextView v : textViews(survey.getWindow().getDecorView())) {
-            if (v.getText().toString().equals(option)) {
-                View row = v;
-                while (!(row.getParent() instanceof RecyclerView)) {
-                    row = (View) row.getParent();
-                }
-                return shadowOf(row.findViewById(R.id.checkbox).getBackground()).getCreatedFromResId();
-            }
-        }
-        throw new AssertionError("no option " + option);
+        View row = rowWithText(survey.getWindow().getDecorView(), option);
+        return shadowOf(row.findViewById(R.id.checkbox).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -261,10 +232,10 @@ public class MainTabsJobsTest extends JobTestBase {
         idle();
 
         swipeRow(list, 1, true);
-        assertTrue(text(shownDialog().getWindow().getDecorView()).contains("Konsültasyon isteği silinsin mi?"));
+        assertTrue(screenText(shownDialog().getWindow().getDecorView()).contains("Konsültasyon isteği silinsin mi?"));
         answerDialog(true);
         waitUntil(() -> rows(list) == 23);
-        assertNull(row("consultations", "Id", 2));
+        assertNull(record("consultations", "Id", 2));
 
         tapRow(list, 0);
         DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
@@ -278,12 +249,12 @@ public class MainTabsJobsTest extends JobTestBase {
         selectTab(2);
         waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
         RecyclerView list = list(TabDoctorConsultationsFragment.class);
-        row("consultations", "Id", 2).addProperty("Response", "Ekokardiyografi normal.");
+        record("consultations", "Id", 2).addProperty("Response", "Ekokardiyografi normal.");
         swipeRow(list, 1, true);
         answerDialog(true);
         waitForRow(TabDoctorConsultationsFragment.class, "Bu konsültasyon silinemez.");
         assertEquals(4, rows(list));
-        assertNotNull(row("consultations", "Id", 2));
+        assertNotNull(record("consultations", "Id", 2));
     }
 
     @Test
@@ -299,19 +270,19 @@ public class MainTabsJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_footer_layout).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.request_edit_button).getVisibility());
         sendInFooter(detail, "Seftriakson ve klaritromisin başlanmasını öneririm.");
-        assertEquals("Seftriakson ve klaritromisin başlanmasını öneririm.", row("consultations", "Id", 1).get("Response").getAsString());
+        assertEquals("Seftriakson ve klaritromisin başlanmasını öneririm.", record("consultations", "Id", 1).get("Response").getAsString());
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.response_edit_button).getVisibility());
         detail.findViewById(R.id.response_edit_button).performClick();
         sendInFooter(detail, "Seftriakson başlanmasını öneririm.");
-        assertEquals("Seftriakson başlanmasını öneririm.", row("consultations", "Id", 1).get("Response").getAsString());
+        assertEquals("Seftriakson başlanmasını öneririm.", record("consultations", "Id", 1).get("Response").getAsString());
 
         tapRow(list, 1);
         DoctorConsultationDetailActivity own = next(tabs, DoctorConsultationDetailActivity.class);
         waitForText(own, "Hatice Çelik");
         own.findViewById(R.id.request_edit_button).performClick();
         sendInFooter(own, "Ekokardiyografi rica olunur.");
-        assertEquals("Ekokardiyografi rica olunur.", row("consultations", "Id", 2).get("Request").getAsString());
+        assertEquals("Ekokardiyografi rica olunur.", record("consultations", "Id", 2).get("Request").getAsString());
     }
 
     @Test
@@ -326,7 +297,7 @@ public class MainTabsJobsTest extends JobTestBase {
         next(tabs, LoginActivity.class);
         assertTrue(tabs.isFinishing());
         SplashActivity splash = start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         next(splash, LoginActivity.class);
     }
 }

@@ -1,7 +1,6 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,10 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -34,7 +31,6 @@ import beldaro.com.comeddoctor.activities.TabBarActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J27–J34: the actions of the patient file's menu. */
 public class PatientActionsJobsTest extends JobTestBase {
@@ -46,21 +42,13 @@ public class PatientActionsJobsTest extends JobTestBase {
         return next(file, screen);
     }
 
-    /** Waits until the started screen finishes, and hands its result back to the screen that started it. */
-    private void handBack(Activity caller, Activity started) throws Exception {
-        waitUntil(started::isFinishing);
-        ShadowActivity shadow = shadowOf(started);
-        shadowOf(caller).receiveResult(started.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        idle();
-    }
-
     /** Types a search word and waits until the list shows only this row. */
     private void search(Activity screen, String word, String row) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recycler);
         // A user types once the first page is shown.
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         type(screen, R.id.search_text, word);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && screenText(screen).contains(row));
     }
 
@@ -73,7 +61,7 @@ public class PatientActionsJobsTest extends JobTestBase {
         waitUntil(() -> indexOf(s, item) >= 0);
         s.setSelection(indexOf(s, item), false);
         // The listener hears of it at the next layout, a frame later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleFor(100);
     }
 
     private static int indexOf(Spinner s, String item) {

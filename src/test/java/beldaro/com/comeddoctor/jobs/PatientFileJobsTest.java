@@ -1,7 +1,6 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,13 +10,11 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import beldaro.com.comeddoctor.JobTestBase;
 import beldaro.com.comeddoctor.R;
@@ -36,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J16–J21: the patient file's info, lab results, radiology, observation notes and consultations. */
 public class PatientFileJobsTest extends JobTestBase {
-
-    private void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private static RecyclerView list(Activity file) {
         return file.findViewById(R.id.fragment_container).findViewById(R.id.recycler);
@@ -60,16 +53,6 @@ public class PatientFileJobsTest extends JobTestBase {
             }
         }
         server.data.getAsJsonArray(table).add(o);
-    }
-
-    /** The server's record with this id, or null. */
-    private JsonObject record(String table, int id) {
-        for (JsonElement e : server.data.getAsJsonArray(table)) {
-            if (e.getAsJsonObject().get("Id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** Presses "Evet" on the shown confirm dialog, after checking its question. */
@@ -98,14 +81,9 @@ public class PatientFileJobsTest extends JobTestBase {
     /** The patient list's row of this name (the appointments tab may show the name too). */
     private static View patientRow(Activity tabs, String name) {
         for (TextView v : textViews(tabs.getWindow().getDecorView())) {
-            if (v.getText().toString().equals(name)) {
-                View row = v;
-                while (!(row.getParent() instanceof RecyclerView)) {
-                    row = (View) row.getParent();
-                }
-                if (((RecyclerView) row.getParent()).getAdapter() instanceof PatientAdapter) {
-                    return row;
-                }
+            View row = rowWithText(v, name);
+            if (row != null && ((RecyclerView) row.getParent()).getAdapter() instanceof PatientAdapter) {
+                return row;
             }
         }
         return null;
@@ -123,8 +101,7 @@ public class PatientFileJobsTest extends JobTestBase {
         // An outpatient may not get orders, notes or a discharge.
         TabBarActivity tabs = start(TabBarActivity.class);
         waitUntil(() -> patientRow(tabs, "Burak Uçar") != null);
-        View row = patientRow(tabs, "Burak Uçar");
-        tapRow((RecyclerView) row.getParent(), ((RecyclerView) row.getParent()).getChildAdapterPosition(row));
+        tapRow(patientRow(tabs, "Burak Uçar"), "Burak Uçar");
         DetailActivity outpatient = next(tabs, DetailActivity.class);
         waitForText(outpatient, "Üç gündür süren baş ağrısı");
         assertTrue(screenText(outpatient).contains("6026"));
@@ -169,7 +146,7 @@ public class PatientFileJobsTest extends JobTestBase {
         swipeRow(list(file), 0, true);
         confirm("Laboratuvar isteği silinsin mi?");
         waitUntil(() -> !screenText(file).contains("CRP"));
-        assertNull(record("labProcesses", 9));
+        assertNull(record("labProcesses", "Id", 9));
         tapRow(file, "Hemogram");
         waitForText(file, "Hemoglobin");
         assertFalse(screenText(file).contains("CRP"));
@@ -184,11 +161,11 @@ public class PatientFileJobsTest extends JobTestBase {
         waitUntil(() -> rows(file) == 2);
         swipeRow(list(file), 0, true);
         // Its result comes in while the question is shown.
-        record("labProcesses", 9).addProperty("Result", "12");
+        record("labProcesses", "Id", 9).addProperty("Result", "12");
         confirm("Laboratuvar isteği silinsin mi?");
         waitForText(file, "Sonuçlanmış tetkik silinemez.");
         assertTrue(screenText(file).contains("CRP"));
-        assertNotNull(record("labProcesses", 9));
+        assertNotNull(record("labProcesses", "Id", 9));
     }
 
     @Test
@@ -235,11 +212,11 @@ public class PatientFileJobsTest extends JobTestBase {
         waitForText(file, "Tüm Batın USG - Abdomen");
 
         deleteRadiologyRow(file, 0);
-        waitUntil(() -> record("workupProcesses", 3) == null);
+        waitUntil(() -> record("workupProcesses", "Id", 3) == null);
         assertFalse(screenText(file).contains("Tüm Batın USG - Abdomen"));
         // The rows below the deleted one now sit one place higher.
         deleteRadiologyRow(file, 2);
-        waitUntil(() -> record("workupProcesses", 9) == null);
+        waitUntil(() -> record("workupProcesses", "Id", 9) == null);
         assertEquals(2, rows(file));
     }
 
@@ -277,7 +254,7 @@ public class PatientFileJobsTest extends JobTestBase {
         swipeRow(list(file), 0, true);
         confirm("Gözlem notu silinsin mi?");
         waitUntil(() -> !screenText(file).contains("Ateşi düştü"));
-        assertNull(record("observations", 3));
+        assertNull(record("observations", "Id", 3));
 
         scrollDown(list(file));
         waitUntil(() -> rows(file) > 19);
@@ -289,8 +266,7 @@ public class PatientFileJobsTest extends JobTestBase {
                 ((EditText) edit.findViewById(R.id.note)).getText().toString());
         type(edit, R.id.note, "Genel durumu iyi, ateşi yok.");
         edit.findViewById(R.id.save_note).performClick();
-        waitUntil(edit::isFinishing);
-        shadowOf(file).receiveResult(edit.getIntent(), Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        handBack(file, edit);
         waitForText(file, "Genel durumu iyi, ateşi yok.");
         assertTrue(screenText(file).contains("Gözlem Notunuz Güncellendi"));
     }
@@ -309,6 +285,6 @@ public class PatientFileJobsTest extends JobTestBase {
         confirm("Konsültasyon silinsin mi?");
         waitForText(file, "Baş ağrısı ve konfüzyon tarifleyen hastada nörolojik değerlendirme rica olunur.");
         assertFalse(screenText(file).contains("Çarpıntı"));
-        assertNull(record("consultations", 9));
+        assertNull(record("consultations", "Id", 9));
     }
 }

@@ -1,24 +1,19 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import beldaro.com.comeddoctor.JobTestBase;
@@ -46,33 +41,17 @@ public class PatientRecordsJobsTest extends JobTestBase {
     }
 
     private static int rowOf(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            for (TextView v : textViews(list.getChildAt(i))) {
-                if (v.getText().toString().equals(text)) {
-                    return list.getChildAdapterPosition(list.getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no row shows \"" + text + "\"");
-    }
-
-    private JsonObject find(String kind, String idKey, int id) {
-        for (JsonElement e : server.data.getAsJsonArray(kind)) {
-            if (e.getAsJsonObject().get(idKey).getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return list.getChildAdapterPosition(rowWithText(list, text));
     }
 
     private JsonObject order(int id) {
-        return find("orders", "Id", id);
+        return record("orders", "Id", id);
     }
 
     /** Adds n copies of one of patient 1's old records, dated 2019-01-01 … 2019-01-n. */
     private void addOld(String kind, String idKey, int modelId, int n) {
         for (int i = 1; i <= n; i++) {
-            JsonObject copy = new JsonParser().parse(find(kind, idKey, modelId).toString()).getAsJsonObject();
+            JsonObject copy = new JsonParser().parse(record(kind, idKey, modelId).toString()).getAsJsonObject();
             copy.addProperty(idKey, 9000 + i);
             copy.addProperty("Date", String.format("2019-01-%02dT10:00:00", i));
             server.data.getAsJsonArray(kind).add(copy);
@@ -121,7 +100,7 @@ public class PatientRecordsJobsTest extends JobTestBase {
         assertFalse(screenText(file).contains("Parol 500 mg Tablet"));
 
         type(file, R.id.search_text, "Parol");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         waitUntil(() -> screenText(file).contains(day(-2)) && !screenText(file).contains(day(-1)));
         tapRow(file, day(0));
         tapRow(file, "Parol 500 mg Tablet");
@@ -166,7 +145,6 @@ public class PatientRecordsJobsTest extends JobTestBase {
         waitForText(file, day(0));
         tapRow(file, day(0));
         swipeRow(list(file), rowOf(list(file), "Seftriakson 1 g Flakon"), false);
-        Intent request = shadowOf(file).peekNextStartedActivityForResult().intent;
         StopOrderActivity stop = next(file, StopOrderActivity.class);
         Spinner reasons = stop.findViewById(R.id.stop_order_spinner);
         waitUntil(() -> reasons.getAdapter().getCount() == 5);
@@ -180,17 +158,14 @@ public class PatientRecordsJobsTest extends JobTestBase {
         idle();
         type(stop, R.id.note, "Yan etki");
         stop.findViewById(R.id.stop_button).performClick();
-        waitUntil(stop::isFinishing);
+        handBack(file, stop);
         assertTrue(order(5).get("Stopped").getAsBoolean());
         assertEquals("Yan etki", order(5).get("StopDescription").getAsString());
-
-        shadowOf(file).receiveResult(request, shadowOf(stop).getResultCode(), shadowOf(stop).getResultIntent());
         waitForText(file, "Order Başarıyla Durduruldu");
         waitUntil(() -> list(file).getAdapter().getItemCount() > 0);
         waitForText(file, day(0));
         tapRow(file, day(0));
-        View row = list(file).getLayoutManager().findViewByPosition(rowOf(list(file), "Seftriakson 1 g Flakon"));
-        assertEquals(View.GONE, row.findViewById(R.id.stop_sign).getVisibility());
+        assertEquals(View.GONE, rowWithText(list(file), "Seftriakson 1 g Flakon").findViewById(R.id.stop_sign).getVisibility());
     }
 
     @Test

@@ -2,13 +2,10 @@ package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import beldaro.com.comeddoctor.JobTestBase;
 import beldaro.com.comeddoctor.R;
@@ -31,7 +28,7 @@ public class StartUpJobsTest extends JobTestBase {
 
     private Activity splashLeadsTo(Class<? extends Activity> expected) throws Exception {
         SplashActivity splash = start(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         return next(splash, expected);
     }
 
@@ -75,7 +72,7 @@ public class StartUpJobsTest extends JobTestBase {
         waitForText(qr, "Geçersiz QR kod, lütfen tekrar okutun");
         assertEquals(0, SharedPrefs.getValueInt("USER_COUNT"));
         assertFalse(SharedPrefs.getValueBoolean("QR_SCANNED_IS_DONE"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         scan = shadowOf(qr).getNextStartedActivityForResult().intent;
 
         shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, scanned("{\"IsSuccessfull\":true,\"Data\":{\"ApiUrl\":\"" + server.url()
@@ -104,7 +101,7 @@ public class StartUpJobsTest extends JobTestBase {
         waitForText(sms, sms.getString(R.string.verification_is_failed));
         assertNull(shadowOf(sms).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        idleFor(61000);
         assertTrue(screenText(sms).contains(sms.getString(R.string.resend_code)));
         assertEquals(View.GONE, sms.findViewById(R.id.verification_code_layout).getVisibility());
         sms.findViewById(R.id.activate_button).performClick();
