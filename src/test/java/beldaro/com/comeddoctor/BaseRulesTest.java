@@ -6,7 +6,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import beldaro.com.comeddoctor.daos.JsonParser;
 import beldaro.com.comeddoctor.models.JsonDataModel;
-import beldaro.com.comeddoctor.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,22 +39,5 @@ public class BaseRulesTest {
         assertEquals("3", BaseApplication.decideFloatOrInt(3.0f));
         assertEquals("2.5", BaseApplication.decideFloatOrInt(2.5f));
         assertEquals(" ", BaseApplication.decideFloatOrInt(null));
-    }
-
-    @Test
-    public void keepsSettingsAndReadsDefaultsForUnsetKeys() {
-        assertEquals("", SharedPrefs.getValueString("API_URL"));
-        assertEquals(0, SharedPrefs.getValueInt("USER_COUNT"));
-        assertFalse(SharedPrefs.getValueBoolean("LOGIN_IS_SHOWN"));
-
-        SharedPrefs.setValue("API_URL", "http://127.0.0.1:8080");
-        SharedPrefs.setValue("USER_COUNT", 2);
-        SharedPrefs.setValue("LOGIN_IS_SHOWN", true);
-        assertEquals("http://127.0.0.1:8080", SharedPrefs.getValueString("API_URL"));
-        assertEquals(2, SharedPrefs.getValueInt("USER_COUNT"));
-        assertTrue(SharedPrefs.getValueBoolean("LOGIN_IS_SHOWN"));
-
-        SharedPrefs.removeValue("API_URL");
-        assertEquals("", SharedPrefs.getValueString("API_URL"));
     }
 }

@@ -141,6 +141,12 @@ public class NewOrderDetailActivity extends AppCompatActivity implements OnConne
 
         startDate.setText(i.getStringExtra("START_DATE"));
         startTime.setText(i.getStringExtra("START_TIME"));
+        // An edited line keeps its own start, "MM/dd/yyyy HH:mm".
+        if (isForEdit && currentObject.getPlannedStartDate() != null) {
+            String[] start = currentObject.getPlannedStartDate().split(" ");
+            startDate.setText(start[0]);
+            startTime.setText(start[1]);
+        }
         if (currentObject.getDose() != null && currentObject.getDose() != 0)
             dose.setText(BaseApplication.decideFloatOrInt(currentObject.getDose()));
         if (currentObject.getPerday() != null && currentObject.getPerday() != 0)

@@ -16,8 +16,8 @@ import beldaro.com.comeddoctor.util.SnackBar;
 
 /**
  * Adds a hospital account from its QR code. The device's barcode scanner app reads the code; its
- * text is the JSON that JsonParser reads. A usable code becomes hospital row USER_COUNT and the
- * active account, then the SMS activation opens. APP_COLOR is not set yet, so it is not used here.
+ * text is the JSON that JsonParser reads. A usable code becomes hospital row USER_COUNT (or the
+ * row of the same account) and the active account, then the SMS activation opens. APP_COLOR is not set yet, so it is not used here.
  */
 public class QrActivity extends AppCompatActivity {
     public static final int SCAN_REQUEST_CODE = 1;
@@ -65,11 +65,20 @@ public class QrActivity extends AppCompatActivity {
             }, 2000);
             return;
         }
+        // The same account (API_URL and PERSONNEL_ID) scanned again is written in its own row.
         int n = SharedPrefs.getValueInt("USER_COUNT");
-        saveAccount(n + "", jsonModel);
-        SharedPrefs.setValue("USER_COUNT", n + 1);
+        int row = 0;
+        while (row < n && !(jsonModel.ApiUrl.equals(SharedPrefs.getValueString(row + "API_URL"))
+                && SharedPrefs.getValueString(row + "PERSONNEL_ID").equals(jsonModel.PersonnelId))) {
+            row++;
+        }
+        saveAccount(row + "", jsonModel);
+        if (row == n) {
+            SharedPrefs.setValue("USER_COUNT", n + 1);
+        }
         saveAccount("", jsonModel);
         SharedPrefs.setValue("QR_SCANNED_IS_DONE", true);
+        SharedPrefs.setValue("SMS_ACTIVATION_IS_DONE", false);
 
         Intent intent = new Intent(this, SmsActivationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -79,11 +88,10 @@ public class QrActivity extends AppCompatActivity {
 
     /**
      * Writes the ten account keys that HospitalsActivity copies and shifts, under the given prefix.
-     * API_URL is kept without a trailing slash and APP_COLOR without '#'.
      */
     private void saveAccount(String prefix, JsonDataModel jsonModel) {
-        SharedPrefs.setValue(prefix + "API_URL", jsonModel.ApiUrl.replaceAll("/+$", ""));
-        SharedPrefs.setValue(prefix + "APP_COLOR", jsonModel.AppColor == null ? null : jsonModel.AppColor.replace("#", ""));
+        SharedPrefs.setValue(prefix + "API_URL", jsonModel.ApiUrl);
+        SharedPrefs.setValue(prefix + "APP_COLOR", jsonModel.AppColor);
         SharedPrefs.setValue(prefix + "GSM", jsonModel.Gsm);
         SharedPrefs.setValue(prefix + "HOSPITAL", jsonModel.Hospital);
         SharedPrefs.setValue(prefix + "HOSPITAL_IMAGE", jsonModel.HospitalImage);

@@ -165,7 +165,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         noDataText = (TextView) layout.findViewById(R.id.no_data_text);
         noDataText.setTextColor(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")));
 
-        SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, 1);
+        SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, patientType);
     }
 
     public void setupListeners() {

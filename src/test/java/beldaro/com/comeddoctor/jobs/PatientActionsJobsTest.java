@@ -1,6 +1,8 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -100,6 +102,16 @@ public class PatientActionsJobsTest extends JobTestBase {
         handBack(order, line);
     }
 
+    /** Picks the line's start in its date and time dialogs. */
+    private void pickStart(NewOrderDetailActivity line, LocalDate day, int hour, int minute) {
+        click(line, R.id.start_date);
+        ((DatePickerDialog) shownDialog()).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        answerDialog(true);
+        click(line, R.id.start_time);
+        ((TimePickerDialog) shownDialog()).updateTime(hour, minute);
+        answerDialog(true);
+    }
+
     @Test
     public void anOrderIsPutTogetherInTheCartAndSent() throws Exception {
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
@@ -107,7 +119,10 @@ public class PatientActionsJobsTest extends JobTestBase {
         NewOrderActivity order = action(file, R.id.new_order, NewOrderActivity.class);
         search(order, "parol", "Parol 500 mg Tablet(Parasetamol)");
         tapRow(order, "Parol 500 mg Tablet(Parasetamol)");
-        fill(order, line(order), "1");
+        NewOrderDetailActivity parol = line(order);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        pickStart(parol, tomorrow, 22, 15);
+        fill(order, parol, "1");
         assertEquals("1", badge(order));
 
         click(order, R.id.template);
@@ -125,6 +140,12 @@ public class PatientActionsJobsTest extends JobTestBase {
         fill(order, line, "2");
         waitForText(order, "3 x 2");
         assertEquals("3", badge(order));
+        // An edited line keeps the start it was given.
+        tapRow(order, "Parol 500 mg Tablet(Parasetamol)");
+        parol = line(order);
+        assertEquals(tomorrow.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) + " 22:15", ((TextView) parol.findViewById(R.id.start_date)).getText()
+                + " " + ((TextView) parol.findViewById(R.id.start_time)).getText());
+        fill(order, parol, "1");
 
         click(order, R.id.send_order);
         handBack(file, order);
@@ -135,6 +156,7 @@ public class PatientActionsJobsTest extends JobTestBase {
         waitForText(file, "Metoklopramid 10 mg Ampul");
         JsonArray orders = server.data.getAsJsonArray("orders");
         assertEquals(before + 3, orders.size());
+        assertEquals(tomorrow + "T22:15:00", orders.get(before).getAsJsonObject().get("Date").getAsString());
         JsonObject edited = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals(9, edited.get("MedicalMaterialId").getAsInt());
         assertEquals(2, edited.get("Dose").getAsDouble(), 0);

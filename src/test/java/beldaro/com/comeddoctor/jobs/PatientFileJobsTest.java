@@ -1,6 +1,8 @@
 package beldaro.com.comeddoctor.jobs;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -184,9 +186,16 @@ public class PatientFileJobsTest extends JobTestBase {
 
         file.onBackPressed();
         waitForText(file, "İdrar Kültürü");
+        clickText(file, "Onaylanan");
+        waitUntil(() -> rows(file) == 10);
         tapRow(file, "İdrar Kültürü");
         waitForText(file, "ref:  ");
         assertEquals(View.GONE, file.findViewById(R.id.chart_view).getVisibility());
+
+        // Back keeps the filter, and its highlight.
+        file.onBackPressed();
+        waitUntil(() -> rows(file) == 10);
+        assertEquals(Color.WHITE, ((GradientDrawable) file.findViewById(R.id.lab_all).getBackground()).getColor().getDefaultColor());
     }
 
     private void deleteRadiologyRow(DetailActivity file, int position) {

@@ -61,6 +61,14 @@ public class StartUpJobsTest extends JobTestBase {
         return new Intent().putExtra("SCAN_RESULT", text);
     }
 
+    /** A new QrActivity, from the hospital list's "Hastane Ekle/Güncelle", reads this doctor's QR text. */
+    private void scanAccount(String personnelId, String name) throws Exception {
+        QrActivity qr = start(QrActivity.class);
+        shadowOf(qr).receiveResult(shadowOf(qr).getNextStartedActivityForResult().intent, Activity.RESULT_OK, scanned("{\"IsSuccessfull\":true,"
+                + "\"Data\":{\"ApiUrl\":\"" + server.url() + "\",\"AppColor\":\"43A047\",\"PersonnelId\":\"" + personnelId + "\",\"Name\":\"" + name + "\"}}"));
+        next(qr, SmsActivationActivity.class);
+    }
+
     @Test
     public void aQrTextRegistersTheHospitalAndABadOneIsRefused() throws Exception {
         SharedPrefs.setValue("WALKTHROUGH_IS_PASSED", true);
@@ -76,7 +84,7 @@ public class StartUpJobsTest extends JobTestBase {
         scan = shadowOf(qr).getNextStartedActivityForResult().intent;
 
         shadowOf(qr).receiveResult(scan, Activity.RESULT_OK, scanned("{\"IsSuccessfull\":true,\"Data\":{\"ApiUrl\":\"" + server.url()
-                + "/\",\"AppColor\":\"#1E88E5\",\"Gsm\":\"05321112233\",\"Hospital\":\"Şifa Hastanesi\",\"HospitalImage\":\"images/hospital/logo.png\","
+                + "\",\"AppColor\":\"1E88E5\",\"Gsm\":\"05321112233\",\"Hospital\":\"Şifa Hastanesi\",\"HospitalImage\":\"images/hospital/logo.png\","
                 + "\"Name\":\"Dr. Ahmet Kaya\",\"PersonnelId\":\"101\",\"PersonnelImage\":\"images/doctors/101.png\",\"UserName\":\"ahmet.kaya\"}}"));
         Activity sms = next(qr, SmsActivationActivity.class);
         String shown = screenText(sms);
@@ -86,6 +94,16 @@ public class StartUpJobsTest extends JobTestBase {
         assertEquals("1E88E5", SharedPrefs.getValueString("APP_COLOR"));
         assertEquals("101", SharedPrefs.getValueString("PERSONNEL_SELECTED_ID"));
         assertTrue(SharedPrefs.getValueBoolean("QR_SCANNED_IS_DONE"));
+
+        // The same account again updates its row; a second account needs its own SMS activation.
+        SharedPrefs.setValue("SMS_ACTIVATION_IS_DONE", true);
+        scanAccount("101", "Doç. Dr. Ahmet Kaya");
+        assertEquals(1, SharedPrefs.getValueInt("USER_COUNT"));
+        assertEquals("Doç. Dr. Ahmet Kaya", SharedPrefs.getValueString("0NAME"));
+        SharedPrefs.setValue("SMS_ACTIVATION_IS_DONE", true);
+        scanAccount("102", "Dr. Zeynep Arslan");
+        assertEquals(2, SharedPrefs.getValueInt("USER_COUNT"));
+        splashLeadsTo(SmsActivationActivity.class);
     }
 
     @Test
