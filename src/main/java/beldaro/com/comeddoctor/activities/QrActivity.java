@@ -17,7 +17,8 @@ import beldaro.com.comeddoctor.util.SnackBar;
 /**
  * Adds a hospital account from its QR code. The device's barcode scanner app reads the code; its
  * text is the JSON that JsonParser reads. A usable code becomes hospital row USER_COUNT (or the
- * row of the same account) and the active account, then the SMS activation opens. APP_COLOR is not set yet, so it is not used here.
+ * row of the same account) and the active account, then the SMS activation opens. APP_COLOR is
+ * not set yet, so it is not used here.
  */
 public class QrActivity extends AppCompatActivity {
     public static final int SCAN_REQUEST_CODE = 1;
