@@ -26,6 +26,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -275,10 +276,10 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
 
                     consultationDetailDataArrayList = new ArrayList<>();
                     consultationDetailDataArrayList.add(consDetailData);
-                    // The list holds one entry when the response text is empty and two when it is
-                    // not. Both entries are the same object, so a consultation with an answer
+                    // The list holds one entry when the response text is empty or null and two when
+                    // it is not. Both entries are the same object, so a consultation with an answer
                     // fills two rows from one record.
-                    if (!consDetailData.getResponse().equals("")) consultationDetailDataArrayList.add(consDetailData);
+                    if (!TextUtils.isEmpty(consDetailData.getResponse())) consultationDetailDataArrayList.add(consDetailData);
                     doctorConsultationDetailAdapter = new DoctorConsultationDetailAdapter(consultationDetailDataArrayList, context, null);
                     recyclerView.setAdapter(doctorConsultationDetailAdapter);
                     name.setText(consDetailData.getPatientName());
@@ -294,8 +295,10 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
 
                     // The edit footer opens only while no response exists and the signed-in user
                     // is the responding doctor. The id is turned into a string to compare with the
-                    // stored preference, so an id of 42 must match a stored "42".
-                    if (consDetailData.getResponse().equals("") && String.valueOf(consDetailData.getResponseDoctorId()).equals(SharedPrefs.getValueString("PERSONNEL_ID"))) {
+                    // stored preference, so an id of 42 must match a stored "42". The footer opened
+                    // here sends a new response, whatever edit came before.
+                    if (TextUtils.isEmpty(consDetailData.getResponse()) && String.valueOf(consDetailData.getResponseDoctorId()).equals(SharedPrefs.getValueString("PERSONNEL_ID"))) {
+                        isForUpdate = false;
                         editFooterLayout.setVisibility(View.VISIBLE);
                         microphoneSign.setVisibility(View.VISIBLE);
                         checkRecorPermission();
@@ -305,8 +308,8 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                         @Override
                         public void onClick(View v) {
                             // Until an edit button sets isForUpdate, the send button posts a new
-                            // response. After that it sends an update instead, and the request
-                            // update wins if both request and response flags are set.
+                            // response. After that it sends an update of the request or the
+                            // response, whichever edit button was tapped last.
                             if (!isForUpdate) {
                                 noteHeader = updateEditText.getText().toString();
                                 // The consultation id is the target of both responses and updates.
@@ -460,6 +463,8 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
 
             @Override
             public void failure(RetrofitError error) {
+                // The swiped row is put back, as when the server refuses the delete.
+                doctorConsultationDetailAdapter.notifyDataSetChanged();
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }
@@ -478,16 +483,18 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
             updateEditText.setText(requestMessage);
             InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            updateEditText.requestFocus(updateEditText.getText().length());
+            updateEditText.requestFocus();
+            updateEditText.setSelection(updateEditText.getText().length());
         }
         else {
             editFooterLayout.setVisibility(View.GONE);
             microphoneSign.setVisibility(View.GONE);
         }
         // These flags stay set whether the footer was just opened or closed. Every later send goes
-        // through the update path.
+        // through the request update path, until another edit button or a new response footer.
         isForUpdate = true;
         isRequestUpdate = true;
+        isResponseUpdate = false;
     }
 
     public void responseEditButtonClick(String responseMessage) {
@@ -499,7 +506,8 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
             updateEditText.setText(responseMessage);
             InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            updateEditText.requestFocus(updateEditText.getText().length());
+            updateEditText.requestFocus();
+            updateEditText.setSelection(updateEditText.getText().length());
         }
         else {
             editFooterLayout.setVisibility(View.GONE);
@@ -509,6 +517,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
         // treated as response updates.
         isForUpdate = true;
         isResponseUpdate = true;
+        isRequestUpdate = false;
     }
 
     private void updateRequestConsultation() {
@@ -616,5 +625,12 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
     protected void onPause() {
         unregisterReceiver(ICBroadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The recognizer exists only once setSpeech has run.
+        if (sr != null) sr.destroy();
+        super.onDestroy();
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,10 +104,12 @@ public class DoctorConsultationDetailAdapter extends RecyclerView.Adapter<Recycl
                 }
             });
 
-            // The request can be edited only while it has no response yet and the model allows the
-            // demand to be updated.
-            if (consultationDetailData.getResponse().equals("") && consultationDetailData.getCanBeUpdateDemand()) {
+            // The request can be edited only while it has no response yet (empty or null) and the
+            // model allows the demand to be updated. A recycled row hides the button otherwise.
+            if (TextUtils.isEmpty(consultationDetailData.getResponse()) && consultationDetailData.getCanBeUpdateDemand()) {
                 requestHolder.requestEditButton.setVisibility(View.VISIBLE);
+            } else {
+                requestHolder.requestEditButton.setVisibility(View.GONE);
             }
 
         } else {
@@ -136,8 +139,10 @@ public class DoctorConsultationDetailAdapter extends RecyclerView.Adapter<Recycl
 
             // This is the opposite condition to the request row: a response must exist and the
             // model must allow it to be updated.
-            if (!consultationDetailData.getResponse().equals("") && consultationDetailData.getCanBeUpdateResponse()) {
+            if (!TextUtils.isEmpty(consultationDetailData.getResponse()) && consultationDetailData.getCanBeUpdateResponse()) {
                 responseHolder.responseEditButton.setVisibility(View.VISIBLE);
+            } else {
+                responseHolder.responseEditButton.setVisibility(View.GONE);
             }
 
 

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
@@ -241,6 +242,30 @@ public class MainTabsJobsTest extends JobTestBase {
         DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
         waitForText(detail, "Pnömoni tedavisine yanıtsız hastada antibiyotik değişikliği için görüşünüzü rica ederim.");
         assertTrue(screenText(detail).contains("Cemal Keskin"));
+    }
+
+    @Test
+    public void aRequestToOneselfIsEditedThenAnsweredAndTheAnswerEdited() throws Exception {
+        record("consultations", "Id", 2).addProperty("ResponseDoctorId", 101);
+        loggedIn();
+        DoctorConsultationDetailActivity detail = start(DoctorConsultationDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorConsultationDetailActivity.class).putExtra("CONSULTATION_ID", 2));
+        waitForText(detail, "Hatice Çelik");
+        // The first tap closes the footer of the answer, the second opens it with the request.
+        detail.findViewById(R.id.request_edit_button).performClick();
+        detail.findViewById(R.id.request_edit_button).performClick();
+        // Not sendInFooter: the footer opens again at once, for the answer.
+        type(detail, R.id.update_edit_text, "Ekokardiyografi rica olunur.");
+        detail.findViewById(R.id.send_button).performClick();
+        waitUntil(() -> record("consultations", "Id", 2).get("Request").getAsString().equals("Ekokardiyografi rica olunur."));
+        waitForText(detail, "Ekokardiyografi rica olunur.");
+        waitUntil(() -> detail.findViewById(R.id.edit_footer_layout).getVisibility() == View.VISIBLE);
+        sendInFooter(detail, "Ekokardiyografi normal.");
+        assertEquals("Ekokardiyografi normal.", record("consultations", "Id", 2).get("Response").getAsString());
+        detail.findViewById(R.id.response_edit_button).performClick();
+        sendInFooter(detail, "Ekokardiyografi normal, EF %60.");
+        assertEquals("Ekokardiyografi normal, EF %60.", record("consultations", "Id", 2).get("Response").getAsString());
+        assertEquals("Ekokardiyografi rica olunur.", record("consultations", "Id", 2).get("Request").getAsString());
     }
 
     @Test
