@@ -66,6 +66,8 @@ public class BaseApplication extends Application {
                 format.parse(serverTime);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // A string in another form is shown as the server sent it.
+                return serverTime;
             }
 
             long thetime = System.currentTimeMillis();

@@ -156,6 +156,9 @@ public class TabDoctorConsultationsFragment extends Fragment {
         if (requestCode == 141) {
             if (resultCode == Activity.RESULT_OK) {
                 consultationRequestDataArrayListTotal.clear();
+                if (consultationAdapter != null) {
+                    consultationAdapter.notifyDataSetChanged();
+                }
                 offset = 1;
                 getDoctorConsData();
             }
@@ -164,9 +167,9 @@ public class TabDoctorConsultationsFragment extends Fragment {
     }
 
     /**
-     * Requests one page at the current offset and appends it to the accumulated list. Each
-     * successful call builds a new adapter over the whole list instead of updating the existing
-     * one.
+     * Requests one page at the current offset and appends it to the accumulated list. The first
+     * answer for this view builds the adapter over the whole list; later pages update it, so the
+     * list keeps its scroll position.
      */
     private void getDoctorConsData() {
         ClassicSingleton classicSingleton = new ClassicSingleton();
@@ -176,8 +179,10 @@ public class TabDoctorConsultationsFragment extends Fragment {
                 if (consultationDoctorModel.getIsSuccessfull()) {
                     consultationRequestDataArrayList = consultationDoctorModel.getData();
                     consultationRequestDataArrayListTotal.addAll(consultationRequestDataArrayList);
-                    consultationAdapter = new ConsultationAdapter(consultationRequestDataArrayListTotal, context, TabDoctorConsultationsFragment.this, null, true);
-                    recyclerView.setAdapter(consultationAdapter);
+                    if (recyclerView.getAdapter() == null) {
+                        consultationAdapter = new ConsultationAdapter(consultationRequestDataArrayListTotal, context, TabDoctorConsultationsFragment.this, null, true);
+                        recyclerView.setAdapter(consultationAdapter);
+                    } else consultationAdapter.notifyDataSetChanged();
                 } else {
                     // On a server-side failure, shows the key and value of the second message
                     // entry (index 1) in the Snackbar.
@@ -191,6 +196,7 @@ public class TabDoctorConsultationsFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 swipeContainer.setRefreshing(false);
                 progressDialogUtil.hideProgress();
                 Log.d("error", "" + error.getMessage());
@@ -331,6 +337,9 @@ public class TabDoctorConsultationsFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
+                // The swiped row is put back, as when the server refuses the delete.
+                consultationAdapter.notifyDataSetChanged();
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }

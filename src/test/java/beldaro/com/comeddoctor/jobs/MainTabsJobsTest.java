@@ -1,8 +1,10 @@
 package beldaro.com.comeddoctor.jobs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 
 import beldaro.com.comeddoctor.JobTestBase;
@@ -222,13 +225,17 @@ public class MainTabsJobsTest extends JobTestBase {
             copy.addProperty("Id", id);
             all.add(copy);
         }
+        String day = LocalDate.now().minusDays(4).toString();
+        record("consultations", "Id", 3).addProperty("RequestDate", day);
         openTabs();
         selectTab(2);
         waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
+        waitForRow(TabDoctorConsultationsFragment.class, day);
         RecyclerView list = list(TabDoctorConsultationsFragment.class);
         assertEquals(20, rows(list));
         list.scrollToPosition(19);
         waitUntil(() -> rows(list) == 24);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         list.scrollToPosition(0);
         idle();
 
@@ -242,6 +249,32 @@ public class MainTabsJobsTest extends JobTestBase {
         DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
         waitForText(detail, "Pnömoni tedavisine yanıtsız hastada antibiyotik değişikliği için görüşünüzü rica ederim.");
         assertTrue(screenText(detail).contains("Cemal Keskin"));
+    }
+
+    @Test
+    public void aRequestDeletedOnItsDetailScreenLeavesTheInboxAtOnce() throws Exception {
+        JsonArray all = server.data.getAsJsonArray("consultations");
+        for (int id = 10; id < 20; id++) {
+            JsonObject copy = new JsonParser().parse(all.get(3).toString()).getAsJsonObject();
+            copy.addProperty("Id", id);
+            all.add(copy);
+        }
+        openTabs();
+        selectTab(2);
+        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
+        RecyclerView list = list(TabDoctorConsultationsFragment.class);
+        tapRow(list, 1);
+        DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
+        waitForText(detail, "Hatice Çelik");
+        swipeRow(detail.findViewById(R.id.recycler), 0, true);
+        answerDialog(true);
+        waitUntil(detail::isFinishing);
+        assertNull(record("consultations", "Id", 2));
+
+        // Back on the inbox, the user scrolls before the reload has answered.
+        shadowOf(tabs).receiveResult(detail.getIntent(), Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        list.scrollBy(0, 5000);
+        waitUntil(() -> rows(list) == 13);
     }
 
     @Test
