@@ -117,6 +117,7 @@ public class SurveyActivity extends AppCompatActivity {
                 // The list is still null when no load has succeeded yet
                 if (anamnesisCustomizedDataArrayList != null) {
                     anamnesisCustomizedDataArrayList.clear();
+                    surveyAdapter.notifyDataSetChanged();
                 }
                 getSurveyData();
             }

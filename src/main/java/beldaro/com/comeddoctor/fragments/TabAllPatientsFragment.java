@@ -245,11 +245,11 @@ public class TabAllPatientsFragment extends Fragment {
                 // current keywords replace the earlier ones.
                 if (msg.what == TRIGGER_SERACH) {
                     isSearchProcessExecuted = true;
+                    patientDataArrayListTotal.clear();
                     if (patientAdapter != null) {
                         patientAdapter.notifyDataSetChanged();
                     }
                     offset = 1;
-                    patientDataArrayListTotal.clear();
                     getPatientList(false);
 
                 }
@@ -302,6 +302,7 @@ public class TabAllPatientsFragment extends Fragment {
         if (callFromActivity) {
             offset = 1;
             patientDataArrayListTotal.clear();
+            patientAdapter.notifyDataSetChanged();
         }
 
         // The blocking progress dialog is skipped during pull-to-refresh, which has its own

@@ -79,7 +79,7 @@ public class TabAppoitmentsFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         noDataText=(TextView)layout.findViewById(R.id.no_data_text);
-        noDataText.setTypeface(this.lightTypeface);
+        noDataText.setTypeface(BaseApplication.getLightTypeFace());
         noDataText.setTextColor(Color.parseColor("#"+ SharedPrefs.getValueString("APP_COLOR")));
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -135,6 +135,7 @@ public class TabAppoitmentsFragment extends Fragment {
 
              @Override
              public void failure(RetrofitError error) {
+                 if (!isAdded()) return;
                  progressDialogUtil.hideProgress();
                  swipeContainer.setRefreshing(false);
                  // Adding "" turns a null message into the text "null" for the log.
@@ -159,21 +160,19 @@ public class TabAppoitmentsFragment extends Fragment {
         final int realToday = 7;
         final int itemCount = 37;
         final Calendar today = Calendar.getInstance();
-        // Taken before the start date is moved back, so the first fetch uses the current date even
-        // when the strip starts a day earlier.
-        selectedDate =BaseApplication.formatDateToServerFormat(today.getTime());
-        Log.d("selectedDate1",selectedDate);
-        today.add(Calendar.DAY_OF_YEAR, -7);
         // Between 00:00 and 03:59 the whole strip starts one more day back, so every button,
         // including the one at index 7, carries the previous calendar day.
         if (today.get(Calendar.HOUR_OF_DAY) < 4) {
             today.add(Calendar.DAY_OF_MONTH, -1);
         }
-        // Shows the month of the first strip day, not of today. On the 3rd, for example, the start
-        // lands 7 days back in the previous month, so that month is shown.
+        // Taken before the start date is moved back, so the first fetch and the header use the
+        // day of the button at index 7, which is selected below.
+        selectedDate =BaseApplication.formatDateToServerFormat(today.getTime());
+        Log.d("selectedDate1",selectedDate);
         month.setText(today.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
         month.setTextColor(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")));
         month.setTypeface(boldTypeface);
+        today.add(Calendar.DAY_OF_YEAR, -7);
         for (int i = 0; i < itemCount; i++) {
             final View container = getActivity().getLayoutInflater().inflate(R.layout.timeline_button, layoutContainer, false);
             final TextView day = (TextView) container.findViewById(R.id.timeline_day_label);

@@ -20,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import beldaro.com.comeddoctor.JobTestBase;
 import beldaro.com.comeddoctor.R;
@@ -181,6 +183,33 @@ public class MainTabsJobsTest extends JobTestBase {
         assertTrue(pageText(TabAppoitmentsFragment.class).contains("10:00"));
     }
 
+    @Test
+    public void betweenMidnightAndFourTheFirstListIsOfTheHighlightedDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int offset = Math.floorMod(2 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+        try {
+            openTabs();
+            selectTab(1);
+            RecyclerView list = list(TabAppoitmentsFragment.class);
+            waitUntil(() -> list.getAdapter() != null);
+            String first = screenText(list);
+            RecyclerView.Adapter<?> shown = list.getAdapter();
+            View day = page(TabAppoitmentsFragment.class).findViewById(R.id.scrollview_container);
+            View highlighted = null;
+            for (View button : day.getTouchables()) {
+                if (button.isSelected()) {
+                    highlighted = button;
+                }
+            }
+            highlighted.performClick();
+            waitUntil(() -> list.getAdapter() != shown);
+            assertEquals(first, screenText(list));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     private static int iconOf(SurveyActivity survey, String option) {
         View row = rowWithText(survey.getWindow().getDecorView(), option);
         return shadowOf(row.findViewById(R.id.checkbox).getBackground()).getCreatedFromResId();
@@ -208,6 +237,11 @@ public class MainTabsJobsTest extends JobTestBase {
         RecyclerView answers = survey.findViewById(R.id.recycler);
         answers.scrollToPosition(rows(answers) - 1);
         waitForText(survey, "Sabahları daha şiddetli oluyor, ışıktan rahatsız oluyorum.");
+
+        // Scrolled back up while a pull-to-refresh is still loading.
+        pullToRefresh(survey.findViewById(R.id.swipeContainer));
+        answers.scrollBy(0, -5000);
+        waitForText(survey, "Ağrı ne sıklıkla oluyor?");
     }
 
     private void sendInFooter(DoctorConsultationDetailActivity detail, String text) throws Exception {
