@@ -102,8 +102,6 @@ public class HospitalsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // Reads the count again from prefs rather than the cached userCount, because deletions
         // change it. With no rows left, QrActivity opens so one can be added.
         if (SharedPrefs.getValueInt("USER_COUNT") > 0) {

@@ -261,4 +261,11 @@ public class SmsActivationActivity extends AppCompatActivity implements OnConnec
         unregisterReceiver(ICBroadcastReceiver);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep running on the views of a closed screen.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

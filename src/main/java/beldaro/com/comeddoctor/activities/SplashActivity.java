@@ -19,6 +19,7 @@ public class SplashActivity extends AppCompatActivity implements OnConnectivityS
     ConnectivityBroadcastReceiver ICBroadcastReceiver = new ConnectivityBroadcastReceiver();
     Context context;
     Intent intent;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class SplashActivity extends AppCompatActivity implements OnConnectivityS
             intent = new Intent(this, LoginActivity.class);
         }
         // The destination is chosen immediately, but it opens only after a 1000 ms delay.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Clearing the task removes the splash from the back stack, so Back never returns
@@ -82,5 +83,12 @@ public class SplashActivity extends AppCompatActivity implements OnConnectivityS
     protected void onPause() {
         unregisterReceiver(ICBroadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed with Back during the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
