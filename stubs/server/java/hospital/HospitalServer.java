@@ -421,7 +421,7 @@ public class HospitalServer {
     JsonObject consultation(JsonObject c, JsonObject me) {
         JsonObject p = find("protocols", "ProtocolId", n(c, "ProtocolId")), pt = find("patients", "PatientId", n(p, "PatientId"));
         int request = n(c, "RequestDoctorId"), response = n(c, "ResponseDoctorId"), my = n(me, "PersonnelId");
-        boolean open = s(c, "Response").isEmpty();
+        boolean open = s(c, "Response") == null || s(c, "Response").isEmpty();
         return o("Id", n(c, "Id"), "ProtocolId", n(p, "ProtocolId"), "PatientId", n(pt, "PatientId"), "PatientName", s(pt, "Name"),
                 "Gender", s(pt, "Gender"), "Age", age(pt), "Birthdate", s(pt, "Birthdate"), "PatientImage", s(pt, "Image"),
                 "RequestDoctorId", request, "RequestBranchId", n(person(request), "BranchId"), "RequestDoctor", name(request),

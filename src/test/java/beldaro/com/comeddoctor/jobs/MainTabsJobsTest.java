@@ -314,6 +314,7 @@ public class MainTabsJobsTest extends JobTestBase {
     @Test
     public void aRequestToOneselfIsEditedThenAnsweredAndTheAnswerEdited() throws Exception {
         record("consultations", "Id", 2).addProperty("ResponseDoctorId", 101);
+        record("consultations", "Id", 2).remove("Response"); // sent as null: no answer yet
         loggedIn();
         DoctorConsultationDetailActivity detail = start(DoctorConsultationDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorConsultationDetailActivity.class).putExtra("CONSULTATION_ID", 2));
