@@ -125,6 +125,7 @@ public class HistoryFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);

@@ -183,6 +183,7 @@ public class LabResultDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }

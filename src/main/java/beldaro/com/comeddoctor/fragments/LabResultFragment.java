@@ -423,6 +423,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
@@ -505,6 +506,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) return;
                         progressDialogUtil.hideProgress();
                         swipeContainer.setRefreshing(false);
                     }
@@ -563,6 +565,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }

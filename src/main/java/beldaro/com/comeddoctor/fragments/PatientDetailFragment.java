@@ -209,6 +209,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing",Snack,context);
