@@ -147,6 +147,8 @@ public class LaboratoryTestProcessAdapter extends RecyclerSwipeAdapter<RecyclerV
 
             if (labData.getDate() != null) {
                 childHolder.date.setText(BaseApplication.setTime(labData.getDate(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy"));
+            } else {
+                childHolder.date.setText("");
             }
 
             Glide.with(context).load(SharedPrefs.getValueString("API_URL")+"/"+labData.getTestImage())
@@ -179,6 +181,8 @@ public class LaboratoryTestProcessAdapter extends RecyclerSwipeAdapter<RecyclerV
 
             if (labData.getDate() != null) {
                 groupHolder.date.setText(BaseApplication.setTime(labData.getDate(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy"));
+            } else {
+                groupHolder.date.setText("");
             }
             Glide.with(context).load(SharedPrefs.getValueString("API_URL")+"/"+labData.getTestImage())
                     .into(groupHolder.icon);

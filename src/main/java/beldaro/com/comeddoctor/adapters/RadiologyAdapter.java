@@ -100,6 +100,8 @@ public class RadiologyAdapter extends RecyclerSwipeAdapter<RadiologyAdapter.MyVi
                     mFragment.openRadiologyDetail(radiologyData.getId());
                 }
             });
+        } else {
+            holder.swipeLayout.getSurfaceView().setOnClickListener(null);
         }
         // The arrow mirrors readiness. INVISIBLE keeps its space in the layout, whereas GONE would
         // not.
@@ -120,10 +122,12 @@ public class RadiologyAdapter extends RecyclerSwipeAdapter<RadiologyAdapter.MyVi
                     mItemManger.removeShownLayouts(holder.swipeLayout);
                     // Removing from the list before notifyItemRemoved keeps getItemCount
                     // consistent with the removal notice. The list is the caller's own object, so
-                    // the removal shows there too.
-                    radiologyDataArrayList.remove(position);
-                    RadiologyAdapter.this.notifyItemRemoved(position);
-                    RadiologyAdapter.this.notifyItemRangeChanged(position, SharedPrefs.getValueInt("USER_COUNT"));
+                    // the removal shows there too. The row's place is read now, as earlier
+                    // removals may have moved it since it was bound.
+                    int at = holder.getAdapterPosition();
+                    radiologyDataArrayList.remove(at);
+                    RadiologyAdapter.this.notifyItemRemoved(at);
+                    RadiologyAdapter.this.notifyItemRangeChanged(at, radiologyDataArrayList.size() - at);
                     mItemManger.closeAllItems();
                 }
             });

@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import beldaro.com.comeddoctor.JobTestBase;
 import beldaro.com.comeddoctor.R;
@@ -24,6 +26,7 @@ import beldaro.com.comeddoctor.activities.DetailActivity;
 import beldaro.com.comeddoctor.activities.NewObservationActivity;
 import beldaro.com.comeddoctor.activities.TabBarActivity;
 import beldaro.com.comeddoctor.adapters.PatientAdapter;
+import beldaro.com.comeddoctor.fragments.RadiologyFragment;
 import beldaro.com.comeddoctor.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
@@ -198,6 +201,26 @@ public class PatientFileJobsTest extends JobTestBase {
         assertEquals(Color.WHITE, ((GradientDrawable) file.findViewById(R.id.lab_all).getBackground()).getColor().getDefaultColor());
     }
 
+    @Test
+    public void aLabRequestWithoutADateShowsNoneInItsRowOrItsTests() throws Exception {
+        add("labProcesses", "Id", 400, "ProtocolId", 5003, "GroupId", 100, "Date", "2020-01-05T08:00:00");
+        DetailActivity file = openPatientFile("Hatice Çelik");
+        choose(file, file.getString(R.string.laboratory_results));
+        waitForText(file, "Hemogram");
+        tapRow(file, "Hemogram");
+        waitForText(file, "Hemoglobin");
+        assertTrue(screenText(file).contains("05/01/2020"));
+
+        record("labProcesses", "Id", 400).remove("Date");
+        SwipeRefreshLayout swipe = file.findViewById(R.id.fragment_container).findViewById(R.id.swipeContainer);
+        pullToRefresh(swipe);
+        waitUntil(() -> !swipe.isRefreshing() && rows(file) == 1);
+        assertFalse(screenText(file).contains("05/01/2020"));
+        tapRow(file, "Hemogram");
+        waitForText(file, "Hemoglobin");
+        assertFalse(screenText(file).contains("05/01/2020"));
+    }
+
     private void deleteRadiologyRow(DetailActivity file, int position) {
         View row = list(file).getLayoutManager().findViewByPosition(position);
         ((SwipeLayout) row.findViewById(R.id.swipe)).open(false);
@@ -227,6 +250,16 @@ public class PatientFileJobsTest extends JobTestBase {
         deleteRadiologyRow(file, 2);
         waitUntil(() -> record("workupProcesses", "Id", 9) == null);
         assertEquals(2, rows(file));
+
+        // A new request moves the ready rows down; its row, without a report, opens nothing.
+        add("workupProcesses", "Id", 10, "ProtocolId", 5001, "WorkupId", 4, "BodyRegionId", 4, "DoctorId", 101,
+                "Date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L)), "Description", "");
+        SwipeRefreshLayout swipe = file.findViewById(R.id.fragment_container).findViewById(R.id.swipeContainer);
+        pullToRefresh(swipe);
+        waitUntil(() -> !swipe.isRefreshing() && rows(file) == 3);
+        clickText(file, "Tüm Batın USG - Abdomen");
+        idle();
+        assertTrue(file.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RadiologyFragment);
     }
 
     @Test
