@@ -152,6 +152,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 groupHolder.date.setText(BaseApplication.setTime(prescriptionData.getDate(),
                         "yyyy-MM-dd'T'HH:mm:ss",
                         "dd/MM/yyyy"));
+            } else {
+                groupHolder.date.setText("");
             }
             // The API base URL is read from SharedPrefs on every bind, and the doctor image path
             // is joined to it with a slash.

@@ -106,6 +106,8 @@ public class HistoryFragment extends Fragment {
                     historyDataArrayListTotal.addAll(historyDataArrayList);
                     if (historyDataArrayListTotal.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
+                    } else {
+                        noDataText.setVisibility(View.GONE);
                     }
                     if (historyAdapter == null) {
                         historyAdapter = new HistoryAdapter(historyDataArrayListTotal, context);

@@ -184,9 +184,10 @@ public class PrescriptionFragment extends Fragment {
                     prescriptionDataArrayListOriginal.addAll(tempPrescriptionDataArrayList);
 
                     fillResultArray();
-                    // This method only ever shows the no-data text; it never hides it again.
                     if (prescriptionDataArrayListOriginal.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
+                    } else {
+                        noDataText.setVisibility(View.GONE);
                     }
                 }
                 else {

@@ -183,6 +183,32 @@ public class PatientRecordsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void anEmptyVisitHistoryOrPrescriptionListLosesItsNoDataTextWhenRowsComeIn() throws Exception {
+        DetailActivity file = openPatientFile("Hatice Çelik");
+        JsonArray visits = new JsonArray();
+        for (int id : new int[] {5003, 4003}) {
+            visits.add(record("protocols", "ProtocolId", id));
+            server.data.getAsJsonArray("protocols").remove(record("protocols", "ProtocolId", id));
+        }
+        choose(file, "Tarihçe");
+        waitForText(file, "Kayıt bulunamadı");
+        server.data.getAsJsonArray("protocols").addAll(visits);
+        refresh(file);
+        assertEquals(2, list(file).getAdapter().getItemCount());
+        assertFalse(screenText(file).contains("Kayıt bulunamadı"));
+
+        choose(file, "Reçete");
+        waitForText(file, "Kayıt bulunamadı");
+        JsonObject prescription = new JsonParser().parse(record("prescriptions", "Id", 2).toString()).getAsJsonObject();
+        prescription.addProperty("Id", 9001);
+        prescription.addProperty("ProtocolId", 5003);
+        server.data.getAsJsonArray("prescriptions").add(prescription);
+        refresh(file);
+        assertEquals(1, list(file).getAdapter().getItemCount());
+        assertFalse(screenText(file).contains("Kayıt bulunamadı"));
+    }
+
+    @Test
     public void prescriptionsExpandToTheirMedicinesAndRefreshFromTheFirstPage() throws Exception {
         addOld("prescriptions", "Id", 1, 19);
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
