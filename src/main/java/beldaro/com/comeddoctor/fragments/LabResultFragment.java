@@ -72,6 +72,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
     LaboratoryTestProcessAdapter laboratoryTestProcessAdapter;
     ArrayList<LaboratoryTestProcessData> laboratoryTestList, tempLaboratoryTestList, laboratoryTestListOriginal;
     EditText searchText;
+    TextWatcher searchWatcher;
     /**
      * Sent with every list request, and empty until the user types.
      */
@@ -189,8 +190,8 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh restarts from the first page. The displayed list is rebuilt only
-                // if the new first page has rows.
+                // Pull-to-refresh restarts from the first page. The displayed list is emptied when
+                // that page comes back, and rebuilt if it has rows.
                 laboratoryTestListOriginal.clear();
                 offset = 1;
                 getLaboratoryTest();
@@ -229,12 +230,15 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                     isSearchProcessExecuted = true;
                     offset = 1;
                     laboratoryTestList.clear();
+                    laboratoryTestProcessAdapter.notifyDataSetChanged();
                     getLaboratoryTest();
                 }
             }
         };
 
-        searchText.addTextChangedListener(new TextWatcher() {
+        // A resume replaces the watcher of the last one, so one edit starts one search.
+        searchText.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -250,7 +254,8 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                 handler.removeMessages(TRIGGER_SERACH);
                 handler.sendEmptyMessageDelayed(TRIGGER_SERACH, SEARCH_TRIGGER_DELAY_IN_MS);
             }
-        });
+        };
+        searchText.addTextChangedListener(searchWatcher);
     }
 
     void initSwipe() {
@@ -390,16 +395,17 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         classicSingleton.getNewInstance().postLaboratoryTestProcessJSON(new LaboratoryTestBody(patientId, patientType, offset, searchKeywords), new Callback<LaboratoryTestProcess>() {
             @Override
             public void success(LaboratoryTestProcess laboratoryTestProcessModel, Response response) {
-                // Offset 1 means a fresh first page, so earlier rows are dropped here rather than
-                // appended to.
+                // Offset 1 means a fresh first page, so earlier rows are dropped here, from both
+                // lists, rather than appended to.
                 if (offset == 1) {
                     laboratoryTestListOriginal.clear();
+                    laboratoryTestList.clear();
                 }
                 if (laboratoryTestProcessModel.getIsSuccessfull()) {
                     tempLaboratoryTestList = new ArrayList<LaboratoryTestProcessData>();
                     tempLaboratoryTestList = laboratoryTestProcessModel.getData();
-                    // An empty page leaves both lists untouched. tempLaboratoryTestList is kept so
-                    // onLoadMore can check the size of the last page.
+                    // An empty later page leaves both lists untouched. tempLaboratoryTestList is kept
+                    // so onLoadMore can check the size of the last page.
                     if (tempLaboratoryTestList.size() > 0) {
 
                         laboratoryTestListOriginal.addAll(laboratoryTestProcessModel.getData());
@@ -509,6 +515,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                         if (!isAdded()) return;
                         progressDialogUtil.hideProgress();
                         swipeContainer.setRefreshing(false);
+                        SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
                     }
                 });
             }
@@ -567,6 +574,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
             public void failure(RetrofitError error) {
                 if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
+                laboratoryTestProcessAdapter.notifyDataSetChanged();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }
         });
