@@ -104,7 +104,7 @@ public class LabResultDetailFragment extends Fragment {
                 if (laboratoryDetailModel.getIsSuccessfull()) {
                     laboratoryDetailDataArrayList = laboratoryDetailModel.getData();
                     // Appends to what is already there, so each further call adds the same results
-                    // again; labels is never cleared either.
+                    // again; labels are made anew from the whole list below.
                     laboratoryDetailDataArrayListTotal.addAll(laboratoryDetailDataArrayList);
 
 
@@ -117,6 +117,7 @@ public class LabResultDetailFragment extends Fragment {
 
                             // Only the first result's reference value decides whether any of them
                             // are charted.
+                            labels.clear();
                             for (int i = 0; i < laboratoryDetailDataArrayListTotal.size(); i++) {
                                 LaboratoryDetailData data = laboratoryDetailDataArrayListTotal.get(i);
 

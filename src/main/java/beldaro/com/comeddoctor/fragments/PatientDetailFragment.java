@@ -270,7 +270,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
         newConsultation.setIconDrawable(getResources().getDrawable(R.drawable.fab_konsultasyon1));
         discharge.setIconDrawable(getResources().getDrawable(R.drawable.fab_taburcu1));
 
-        newOrder.setColorFilter(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")), PorterDuff.Mode.SRC_OVER);
+        newOrder.setColorFilter(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")), PorterDuff.Mode.MULTIPLY);
         newLaboratory.setColorFilter(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")), PorterDuff.Mode.MULTIPLY);
         newScanning.setColorFilter(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")), PorterDuff.Mode.MULTIPLY);
         newObservation.setColorFilter(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")), PorterDuff.Mode.MULTIPLY);
