@@ -110,6 +110,7 @@ public class HistoryDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
