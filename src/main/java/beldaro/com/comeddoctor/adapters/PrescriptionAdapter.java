@@ -130,6 +130,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setMargins(childHolder.icon, 40, 0, 0, 0);
             if (prescriptionData.getDate() == null) {
                 childHolder.date.setVisibility(View.GONE);
+            } else {
+                childHolder.date.setVisibility(View.VISIBLE);
             }
             childHolder.icon.setVisibility(View.GONE);
             childHolder.detailIcon.setVisibility(View.GONE);

@@ -392,9 +392,12 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         ClassicSingleton classicSingleton = new ClassicSingleton();
         // Each request carries the current patient, filter, offset and search text, so these must
         // be set before the call.
+        final int requestOffset = offset;
         classicSingleton.getNewInstance().postLaboratoryTestProcessJSON(new LaboratoryTestBody(patientId, patientType, offset, searchKeywords), new Callback<LaboratoryTestProcess>() {
             @Override
             public void success(LaboratoryTestProcess laboratoryTestProcessModel, Response response) {
+                // A page asked for before a refresh or search went back to page one is dropped.
+                if (requestOffset != offset) return;
                 // Offset 1 means a fresh first page, so earlier rows are dropped here, from both
                 // lists, rather than appended to.
                 if (offset == 1) {
