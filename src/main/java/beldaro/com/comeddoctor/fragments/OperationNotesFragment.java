@@ -134,7 +134,9 @@ public class OperationNotesFragment extends Fragment {
                 //Tüm operasyonlara gideceğiz buradan id ile gideceğiz
                 Bundle args = new Bundle();
                 // operationNotesData is assigned only in the success handler when the server
-                // reports success. Until then this click has no patient data to read.
+                // reports success. Until then this click has no patient data to read and does
+                // nothing.
+                if (operationNotesData == null) return;
                 args.putInt("PATIENT_ID", operationNotesData.getPatientId());
                 FragmentManager fM = getFragmentManager();
                 FragmentTransaction fT = fM.beginTransaction();

@@ -73,7 +73,15 @@ public class PatientRecordsJobsTest extends JobTestBase {
     @Test
     public void surgeryNotesShowTheReportAndAllOperationsOpenAReadyOne() throws Exception {
         DetailActivity file = openPatientFile("Mustafa Şahin");
+        String token = SharedPrefs.getValueString("ACCESS_TOKEN");
+        SharedPrefs.setValue("ACCESS_TOKEN", "gecersiz");
         choose(file, "Ameliyat Notları");
+        waitForText(file, "401 Unauthorized");
+        // Until the notes load, all operations has no patient to open.
+        file.findViewById(R.id.all_operations_layout).performClick();
+        idle();
+        SharedPrefs.setValue("ACCESS_TOKEN", token);
+        refresh(file);
         waitForText(file, "Tüm Operasyonlarını Gör (3)");
         assertTrue(screenText(file).contains("Kalot üçgeni diseke edildi"));
 
