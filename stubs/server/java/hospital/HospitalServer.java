@@ -464,6 +464,7 @@ public class HospitalServer {
                 "ActivePharmaceuticalIngredientId", n(m, "ActivePharmaceuticalIngredientId"), "Name", s(m, "Name"), "Dose", num(x, "Dose"),
                 "DoseUnit", s(m, "UnitOfMeasurementDose"), "UnitOfMeasurementDose", s(m, "UnitOfMeasurementDose"),
                 "UnitOfMeasurementDoseId", n(m, "UnitOfMeasurementDoseId"), "Perday", n(x, "Perday"), "RouteId", n(x, "RouteId"), "Route", route(x),
+                "DoseAmountOfContent", s(m, "DoseAmountOfContent"), "NecessaryConditionDescription", s(m, "NecessaryConditionDescription"),
                 "PreprandialPostprandialStatusId", n(x, "PreprandialPostprandialStatusId"), "Description", s(x, "Description"),
                 "PlannedStartDate", s(x, "Date"), "Date", s(x, "Date"), "OrderImage", s(m, "Image"), "State", stopped ? 2 : 1,
                 "CanBeStop", !stopped, "CanBeDelete", !stopped && !applied,

@@ -102,6 +102,10 @@ public class PatientRecordsJobsTest extends JobTestBase {
         waitForText(file, day(-2));
         assertTrue(screenText(file).contains(day(-1)));
         assertFalse(screenText(file).contains("Parol 500 mg Tablet"));
+        // Its medicine's dose content and condition come as text.
+        tapRow(file, day(-1));
+        assertTrue(screenText(file).contains("Metoklopramid 10 mg Ampul"));
+        tapRow(file, day(-1));
         tapRow(file, day(0));
         assertTrue(screenText(file).contains("Parol 500 mg Tablet"));
         tapRow(file, day(0));

@@ -47,12 +47,12 @@ public class OrderListData {
     private int OrderTemplateId;
 
     /**
-     * Declared int, so the JSON value must be a number; a non-numeric string makes the Gson parse
-     * throw. NecessaryConditionDescription follows the same rule.
+     * Text, as the service sends it (for example "500 mg"). NecessaryConditionDescription is text
+     * as well.
      */
     @Expose
     @SerializedName("DoseAmountOfContent")
-    private int DoseAmountOfContent;
+    private String DoseAmountOfContent;
 
     @Expose
     @SerializedName("UnitOfMeasurementDose")
@@ -68,7 +68,7 @@ public class OrderListData {
 
     @Expose
     @SerializedName("NecessaryConditionDescription")
-    private int NecessaryConditionDescription;
+    private String NecessaryConditionDescription;
 
     @Expose
     @SerializedName("MedicineInfo")
