@@ -255,6 +255,8 @@ public class PatientConsultationDetailFragment extends Fragment {
                         checkRecordPermission();
                         editFooterLayout.setVisibility(View.VISIBLE);
                         microphoneSign.setVisibility(View.VISIBLE);
+                        // This footer sends a new response, whatever an earlier edit chose.
+                        isForUpdate = false;
                     }
                     sendButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -472,6 +474,7 @@ public class PatientConsultationDetailFragment extends Fragment {
         }
         isForUpdate = true;
         isRequestUpdate = true;
+        isResponseUpdate = false;
     }
 
     /**
@@ -491,6 +494,7 @@ public class PatientConsultationDetailFragment extends Fragment {
             microphoneSign.setVisibility(View.GONE);
         }
     isForUpdate = true;
+    isRequestUpdate = false;
     isResponseUpdate = true;
         }
 

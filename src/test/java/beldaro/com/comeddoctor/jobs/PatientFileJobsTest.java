@@ -329,4 +329,33 @@ public class PatientFileJobsTest extends JobTestBase {
         assertFalse(screenText(file).contains("Çarpıntı"));
         assertNull(record("consultations", "Id", 9));
     }
+
+    @Test
+    public void anEditedRequestThenItsAnswerAndTheAnswersEditGoWhereTheyBelong() throws Exception {
+        add("consultations", "Id", 9, "ProtocolId", 5001, "RequestDoctorId", 101, "ResponseDoctorId", 101,
+                "Request", "Yatış sonrası kendi değerlendirmem.", "RequestDate", "2020-01-01T09:00:00", "Response", "");
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        choose(file, file.getString(R.string.consultation_requests));
+        waitForText(file, "Yatış sonrası kendi değerlendirmem.");
+        tapRow(file, "Yatış sonrası kendi değerlendirmem.");
+        waitUntil(() -> file.findViewById(R.id.request_edit_button) != null && file.findViewById(R.id.request_edit_button).isShown());
+        // The answer footer is open: the first tap closes it, the second opens it on the request.
+        file.findViewById(R.id.request_edit_button).performClick();
+        file.findViewById(R.id.request_edit_button).performClick();
+        type(file, R.id.update_edit_text, "Yatış sonrası değerlendirme.");
+        file.findViewById(R.id.send_button).performClick();
+        waitForText(file, "Konsültasyon İsteği Başarıyla Değiştirildi");
+        assertEquals("Yatış sonrası değerlendirme.", record("consultations", "Id", 9).get("Request").getAsString());
+
+        type(file, R.id.update_edit_text, "Takip yeterli.");
+        file.findViewById(R.id.send_button).performClick();
+        waitUntil(() -> file.findViewById(R.id.response_edit_button) != null && file.findViewById(R.id.response_edit_button).isShown());
+        assertEquals("Takip yeterli.", record("consultations", "Id", 9).get("Response").getAsString());
+        assertEquals("Yatış sonrası değerlendirme.", record("consultations", "Id", 9).get("Request").getAsString());
+
+        file.findViewById(R.id.response_edit_button).performClick();
+        type(file, R.id.update_edit_text, "Takip yeterli, kontrol bir haftada.");
+        file.findViewById(R.id.send_button).performClick();
+        waitUntil(() -> "Takip yeterli, kontrol bir haftada.".equals(record("consultations", "Id", 9).get("Response").getAsString()));
+    }
 }
