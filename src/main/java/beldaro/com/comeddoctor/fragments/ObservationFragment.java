@@ -394,8 +394,8 @@ public class ObservationFragment extends Fragment {
 
                         } else {
 
-                            // The second entry of the message list is shown as key and value.
-                            SnackBar.setSnackBar(((MessagesData) observationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) observationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                            // The last entry of the message list is shown as key and value.
+                            SnackBar.setSnackBar(((MessagesData) observationModel.getMessagesDataArrayList().get(observationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) observationModel.getMessagesDataArrayList().get(observationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
 
                         }
 
@@ -437,7 +437,7 @@ public class ObservationFragment extends Fragment {
 
                     // A rejected delete rebinds the list so the swiped row slides back.
                     observationAdapter.notifyDataSetChanged();
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
 
                 }
 

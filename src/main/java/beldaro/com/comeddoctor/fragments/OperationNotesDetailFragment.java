@@ -161,8 +161,8 @@ public class OperationNotesDetailFragment extends Fragment {
                     recyclerView.setAdapter(operationNotesDetailAdapter);
 
                 } else {
-                    // The second entry of the message list is shown as key and value.
-                    SnackBar.setSnackBar(((MessagesData) operationNotesDetailModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) operationNotesDetailModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    // The last entry of the message list is shown as key and value.
+                    SnackBar.setSnackBar(((MessagesData) operationNotesDetailModel.getMessagesDataArrayList().get(operationNotesDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) operationNotesDetailModel.getMessagesDataArrayList().get(operationNotesDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both outcomes stop the refresh spinner and the progress dialog.
                 swipeContainer.setRefreshing(false);

@@ -189,7 +189,7 @@ public class OperationNotesFragment extends Fragment {
                     }
                 } else {
                     //Exception varsa mesaj veriyoruz
-                    SnackBar.setSnackBar(operationNotesModel.getMessagesDataArrayList().get(1).getKey() + "\n" + operationNotesModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(operationNotesModel.getMessagesDataArrayList().get(operationNotesModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + operationNotesModel.getMessagesDataArrayList().get(operationNotesModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both indicators are reset whether the server reported success or not, so neither
                 // stays visible after a reply.

@@ -165,7 +165,7 @@ public class OrderListDetailFragment extends Fragment {
                     recyclerView.setAdapter(orderListDetailAdapter);
                 } else {
                     //Exception varsa mesaj veriyoruz
-                    SnackBar.setSnackBar(orderListDetailModel.getMessagesDataArrayList().get(1).getKey() + "\n" + orderListDetailModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(orderListDetailModel.getMessagesDataArrayList().get(orderListDetailModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + orderListDetailModel.getMessagesDataArrayList().get(orderListDetailModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both indicators are cleared on either server outcome.
                 progressDialogUtil.hideProgress();

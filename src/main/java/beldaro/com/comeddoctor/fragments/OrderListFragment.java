@@ -506,8 +506,8 @@ public class OrderListFragment extends Fragment {
                     }
                     groupOrders();
                 } else {
-                    // On a reported failure, shows the key and value of the second message entry.
-                    SnackBar.setSnackBar(((MessagesData) orderListModel.getMessagesDataArrayList().get(1)).getKey()+"\n"+((MessagesData) orderListModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    // On a reported failure, shows the key and value of the last message entry.
+                    SnackBar.setSnackBar(((MessagesData) orderListModel.getMessagesDataArrayList().get(orderListModel.getMessagesDataArrayList().size() - 1)).getKey()+"\n"+((MessagesData) orderListModel.getMessagesDataArrayList().get(orderListModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
 
                 // Both indicators are stopped whatever the outcome, so neither spinner stays on.
@@ -542,7 +542,7 @@ public class OrderListFragment extends Fragment {
                     refresh();
                     SnackBar.showSnack("Order Başarıyla Silindi", Snack, "done");
                 } else {
-                    SnackBar.setSnackBar(((MessagesData) deleteModel.getMessagesDataArrayList().get(1)).getKey()+"\n"+((MessagesData) deleteModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getKey()+"\n"+((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 orderListAdapter.notifyDataSetChanged();
                 progressDialogUtil.hideProgress();

@@ -286,10 +286,10 @@ public class PatientConsultationDetailFragment extends Fragment {
                     });
                 }
                 else{
-                    // Reads the second entry of the message list, so a failed reply must carry at
-                    // least two messages.
-                    SnackBar.setSnackBar(consultationDetailModel.getMessagesDataArrayList().get(1).getKey()+"\n"+
-                                    consultationDetailModel.getMessagesDataArrayList().get(1).getValue(),
+                    // Reads the last entry of the message list, the only one when a failed reply
+                    // carries a single message.
+                    SnackBar.setSnackBar(consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+
+                                    consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM","nothing", Snack,context);
                 }
 
@@ -432,8 +432,8 @@ public class PatientConsultationDetailFragment extends Fragment {
                     getFragmentManager().popBackStack();
 
                 } else{
-                    SnackBar.setSnackBar(deleteConsultationModel.getMessagesDataArrayList().get(1).getKey()+"\n"+
-                                    deleteConsultationModel.getMessagesDataArrayList().get(1).getValue(),
+                    SnackBar.setSnackBar(deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+
+                                    deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM","nothing", Snack,context);
                 }
                 // Runs on both success and failure. On success the fragment has already been
@@ -519,8 +519,8 @@ public class PatientConsultationDetailFragment extends Fragment {
                     getConsultation();
 
                 } else {
-                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(1).getKey()+"\n"+
-                                    newObservationModel.getMessagesDataArrayList().get(1).getValue(),
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+
+                                    newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
@@ -555,8 +555,8 @@ public class PatientConsultationDetailFragment extends Fragment {
                     getConsultation();
 
                 } else {
-                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(1).getKey()+"\n"+
-                                    newObservationModel.getMessagesDataArrayList().get(1).getValue(),
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+
+                                    newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
@@ -591,8 +591,8 @@ public class PatientConsultationDetailFragment extends Fragment {
                     getConsultation();
 
                 } else{
-                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(1).getKey()+"\n"+
-                                    newObservationModel.getMessagesDataArrayList().get(1).getValue(),
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+
+                                    newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM","nothing", Snack,context);
                 }
                 progressDialogUtil.hideProgress();

@@ -128,7 +128,7 @@ public class PatientConsultationsFragment extends Fragment {
                     consultationRequestDataArrayListTotal.addAll(consultationRequestDataArrayList);
                     consultationAdapter.notifyDataSetChanged();
                 } else {
-                    SnackBar.setSnackBar(consultationModel.getMessagesDataArrayList().get(1).getKey() + "\n" + consultationModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(consultationModel.getMessagesDataArrayList().get(consultationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + consultationModel.getMessagesDataArrayList().get(consultationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
