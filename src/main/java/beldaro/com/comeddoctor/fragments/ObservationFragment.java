@@ -406,6 +406,7 @@ public class ObservationFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) return;
                         progressDialogUtil.hideProgress();
                         swipeContainer.setRefreshing(false);
                         SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
@@ -446,6 +447,7 @@ public class ObservationFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }

@@ -200,6 +200,7 @@ public class OperationNotesFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 //Connection error
                 swipeContainer.setRefreshing(false);
                 // A transport or HTTP failure also resets both indicators before the message is

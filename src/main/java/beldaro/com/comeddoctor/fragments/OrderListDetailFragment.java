@@ -174,6 +174,7 @@ public class OrderListDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 //Connection error
                 progressDialogUtil.hideProgress();
                 // Connection errors also clear both indicators and show the error text with the OK

@@ -226,6 +226,7 @@ public class PatientConsultationDetailFragment extends Fragment {
         classicSingleton.getNewInstance().postConsultationJSON(new ConsultationDetailBody(consultationId), new Callback<ConsultationDetail>() {
             @Override
             public void success(ConsultationDetail consultationDetailModel, Response response) {
+                if (!isAdded()) return;
                 consDetailData = consultationDetailModel.getData();
                 if(consultationDetailModel.getIsSuccessfull()){
                     // With no data the method returns before the shared clean-up at the end, so
@@ -302,6 +303,7 @@ public class PatientConsultationDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(),getString(R.string.ok)
@@ -424,6 +426,7 @@ public class PatientConsultationDetailFragment extends Fragment {
         classicSingleton.getNewInstance().postDeleteConsultationJSON(new DeleteObservationBody(consultationDetailDataArrayList.get(position).getId()), new Callback<NewObservation>() {
             @Override
             public void success(NewObservation deleteConsultationModel, Response response) {
+                if (!isAdded()) return;
                 if(deleteConsultationModel.getIsSuccessfull()){
                     SnackBar.showSnack("Konsültasyon Başarıyla Silindi",
                             Snack,"done");
@@ -445,6 +448,7 @@ public class PatientConsultationDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(),getString(R.string.ok)
                         , "nothing", Snack,context);
@@ -507,6 +511,7 @@ public class PatientConsultationDetailFragment extends Fragment {
         classicSingleton.getNewInstance().postRequestConsultationJSON(new RequestConsultationBody(idHeader, protocolId, doctorId, branchId, noteHeader), new Callback<NewObservation>() {
             @Override
             public void success(NewObservation newObservationModel, Response response) {
+                if (!isAdded()) return;
                 if (newObservationModel.getIsSuccessfull()) {
                     SnackBar.showSnack("Konsültasyon İsteği Başarıyla Değiştirildi",
                             Snack, "done");
@@ -529,6 +534,7 @@ public class PatientConsultationDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok)
                         , "nothing", Snack, context);
@@ -545,6 +551,7 @@ public class PatientConsultationDetailFragment extends Fragment {
         classicSingleton.getNewInstance().postResponseConsultationJSON(new ResponseConsultationBody(idHeader, noteHeader), new Callback<NewObservation>() {
             @Override
             public void success(NewObservation newObservationModel, Response response) {
+                if (!isAdded()) return;
                 if (newObservationModel.getIsSuccessfull()) {
                     SnackBar.showSnack("Konsültasyon İsteği Başarıyla Değiştirildi",
                             Snack, "done");
@@ -565,6 +572,7 @@ public class PatientConsultationDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok)
                         , "nothing", Snack, context);
@@ -581,6 +589,7 @@ public class PatientConsultationDetailFragment extends Fragment {
         classicSingleton.getNewInstance().postResponseConsultationJSON(new ResponseConsultationBody(idHeader,noteHeader), new Callback<NewObservation>() {
             @Override
             public void success(NewObservation newObservationModel, Response response) {
+                if (!isAdded()) return;
                 if(newObservationModel.getIsSuccessfull()){
                     SnackBar.showSnack("Cevap Başarıyla Gönderildi",
                             Snack,"done");
@@ -601,6 +610,7 @@ public class PatientConsultationDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 SnackBar.setSnackBar(error.getMessage(),getString(R.string.ok)
                         , "nothing", Snack,context);
