@@ -119,7 +119,7 @@ public class OrderListDetailAdapter extends RecyclerView.Adapter {
             final OrderListDetailData orderListDetailData = orderListDetailDataArrayList.get(i-1);
 
             //binding
-            if(orderListDetailData.getNurse().length() == 0)
+            if(orderListDetailData.getNurse() == null || orderListDetailData.getNurse().length() == 0)
                 itemHolder.status.setText(NullChecker.checkStr(orderListDetailData.getStatus()));
             else
                 itemHolder.status.setText(NullChecker.checkStr(orderListDetailData.getStatus()) + "-" + NullChecker.checkStr(orderListDetailData.getNurse()));
