@@ -449,6 +449,8 @@ public class ObservationFragment extends Fragment {
             public void failure(RetrofitError error) {
                 if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
+                // As on a rejected delete, a rebind slides the swiped row back.
+                observationAdapter.notifyDataSetChanged();
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
             }
         });
