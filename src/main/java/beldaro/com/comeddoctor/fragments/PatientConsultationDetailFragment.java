@@ -109,6 +109,7 @@ public class PatientConsultationDetailFragment extends Fragment {
         // key is absent.
         consultationId = getArguments().getInt("CONSULTATION_ID");
         setupView();
+        initSwipe();
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -118,6 +119,15 @@ public class PatientConsultationDetailFragment extends Fragment {
         // The first load. Pull-to-refresh repeats the same call.
         getConsultation();
         return layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The recognizer keeps its speech service connection and listener until destroyed.
+        if (sr != null) {
+            sr.destroy();
+        }
     }
 
     private void checkRecordPermission(){
@@ -239,7 +249,6 @@ public class PatientConsultationDetailFragment extends Fragment {
                     } else{
                         noDataText.setVisibility(View.GONE);
                     }
-                    initSwipe();
                     consultationDetailDataArrayList = new ArrayList<>();
                     // The same object is added a second time when a response exists, so the list
                     // holds one entry for a request with no answer and two entries once it has
@@ -253,9 +262,9 @@ public class PatientConsultationDetailFragment extends Fragment {
                     // The input footer opens only when there is no response yet and the responding
                     // doctor's id, as text, equals the stored PERSONNEL_ID.
                     if(consDetailData.getResponse().isEmpty() && String.valueOf(consDetailData.getResponseDoctorId()).equals(SharedPrefs.getValueString("PERSONNEL_ID"))) {
-                        checkRecordPermission();
                         editFooterLayout.setVisibility(View.VISIBLE);
                         microphoneSign.setVisibility(View.VISIBLE);
+                        checkRecordPermission();
                         // This footer sends a new response, whatever an earlier edit chose.
                         isForUpdate = false;
                     }
@@ -462,7 +471,6 @@ public class PatientConsultationDetailFragment extends Fragment {
      * so the next send is treated as a request update.
      */
     public void requestEditButtonClick(String requestMessage) {
-        checkRecordPermission();
         if(editFooterLayout.getVisibility() == View.GONE) {
             editFooterLayout.setVisibility(View.VISIBLE);
             microphoneSign.setVisibility(View.VISIBLE);
@@ -471,11 +479,13 @@ public class PatientConsultationDetailFragment extends Fragment {
             // SHOW_FORCED keeps the keyboard open until it is hidden explicitly, which the success
             // handlers below do.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT);
-            updateEditText.requestFocus(updateEditText.getText().length());
+            updateEditText.requestFocus();
+            updateEditText.setSelection(updateEditText.getText().length());
         } else{
             editFooterLayout.setVisibility(View.GONE);
             microphoneSign.setVisibility(View.GONE);
         }
+        checkRecordPermission();
         isForUpdate = true;
         isRequestUpdate = true;
         isResponseUpdate = false;
@@ -485,18 +495,19 @@ public class PatientConsultationDetailFragment extends Fragment {
      * Same toggle as requestEditButtonClick, but it marks the next send as a response update.
      */
     public void responseEditButtonClick(String responseMessage) {
-        checkRecordPermission();
         if(editFooterLayout.getVisibility() == View.GONE) {
             editFooterLayout.setVisibility(View.VISIBLE);
             microphoneSign.setVisibility(View.VISIBLE);
             updateEditText.setText(responseMessage);
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT);
-            updateEditText.requestFocus(updateEditText.getText().length());
+            updateEditText.requestFocus();
+            updateEditText.setSelection(updateEditText.getText().length());
         } else{
             editFooterLayout.setVisibility(View.GONE);
             microphoneSign.setVisibility(View.GONE);
         }
+        checkRecordPermission();
     isForUpdate = true;
     isRequestUpdate = false;
     isResponseUpdate = true;
