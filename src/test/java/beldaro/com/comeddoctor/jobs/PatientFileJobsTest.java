@@ -347,6 +347,8 @@ public class PatientFileJobsTest extends JobTestBase {
         waitForText(file, "Konsültasyon İsteği Başarıyla Değiştirildi");
         assertEquals("Yatış sonrası değerlendirme.", record("consultations", "Id", 9).get("Request").getAsString());
 
+        // The reload opens the answer footer again.
+        waitUntil(() -> file.findViewById(R.id.edit_footer_layout).isShown());
         type(file, R.id.update_edit_text, "Takip yeterli.");
         file.findViewById(R.id.send_button).performClick();
         waitUntil(() -> file.findViewById(R.id.response_edit_button) != null && file.findViewById(R.id.response_edit_button).isShown());
