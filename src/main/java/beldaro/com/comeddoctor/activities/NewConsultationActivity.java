@@ -460,4 +460,14 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
         unregisterReceiver(ICBroadcastReceiver);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The recognizer exists only once speech was set up; destroying it ends its service
+        // connection.
+        if (sr != null) {
+            sr.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -313,4 +313,14 @@ public class NewObservationActivity extends AppCompatActivity implements OnConne
         unregisterReceiver(ICBroadcastReceiver);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The recognizer exists only once speech was set up; destroying it ends its service
+        // connection.
+        if (sr != null) {
+            sr.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -376,4 +376,14 @@ public class NewRadiologyDetailActivity extends AppCompatActivity implements OnC
         unregisterReceiver(ICBroadcastReceiver);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The recognizer exists only once speech was set up; destroying it ends its service
+        // connection.
+        if (sr != null) {
+            sr.destroy();
+        }
+        super.onDestroy();
+    }
 }

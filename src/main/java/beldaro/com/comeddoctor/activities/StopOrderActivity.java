@@ -393,5 +393,15 @@ public class StopOrderActivity extends AppCompatActivity implements OnConnectivi
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The recognizer exists only once speech was set up; destroying it ends its service
+        // connection.
+        if (sr != null) {
+            sr.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 }
