@@ -118,6 +118,9 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
     Boolean adapterOnHistory = false;
     Boolean isTemplateSpinnerSelected = false;
     int selectAllCount = 0, templateId;
+    // The next basket entry's sequence number. It only grows, so a number is never used twice
+    // even after entries are deleted.
+    int nextSequenceNumber = 0;
 
     NewOrderGeneralData currentObject;
 
@@ -269,12 +272,16 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
         Handler handler = new Handler() {
             // Runs a fresh search from the first page and drops earlier results. Once set,
             // isSearchProcessExecuted keeps getMedicines, getTemplates, getHistory and saveOrder
-            // from showing the progress dialog, since this class never sets it back to false.
+            // from showing the progress dialog, since this class never sets it back to false. A
+            // search still pending when another tab opens is left to the medicine tab's reload.
             public void handleMessage(Message msg) {
-                if (msg.what == TRIGGER_SERACH) {
+                if (msg.what == TRIGGER_SERACH && adapterOnFindMedicine) {
                     isSearchProcessExecuted = true;
                     offset = 1;
                     orderDataArrayListTotal.clear();
+                    if (newOrderAdapter != null) {
+                        newOrderAdapter.notifyDataSetChanged();
+                    }
                     getMedicines();
                 }
             }
@@ -446,6 +453,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                 sendOrder.setVisibility(View.GONE);
                 recyclerViewHelper.setItemViewSwipeEnable(false);
                 orderDataArrayListTotal.clear();
+                newOrderAdapter = new NewOrderAdapter(orderDataArrayListTotal, context, false, false);
+                recyclerView.setAdapter(newOrderAdapter);
                 getMedicines();
                 break;
             case R.id.template:
@@ -466,6 +475,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                 orderDataArrayListFromSpinner.clear();
                 getTemplates();
                 templatesSpinnerAdapter.notifyDataSetChanged();
+                newOrderAdapter = new NewOrderAdapter(orderDataArrayListFromSpinner, context, false, true);
+                recyclerView.setAdapter(newOrderAdapter);
                 newOrderAdapter.notifyDataSetChanged();
                 break;
             case R.id.history:
@@ -482,6 +493,9 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                 historySpinnerLayout.setVisibility(View.VISIBLE);
                 sendOrder.setVisibility(View.GONE);
                 recyclerViewHelper.setItemViewSwipeEnable(false);
+                historyArrayList = new ArrayList<>();
+                newOrderAdapter = new NewOrderAdapter(historyArrayList, context, false, true);
+                recyclerView.setAdapter(newOrderAdapter);
                 getHistory();
                 break;
             case R.id.select_all_templates:
@@ -566,10 +580,9 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                 if (timesModel.getIsSuccessfull()) {
                     arrayList.get(selectAllCount).setOrderImplementationTimesData(timesModel.getData());
                     arrayList.get(selectAllCount).setPlannedStartDate(plannedStartDate);
-                    // orderCount is both the badge count and the next sequence number, so items of
-                    // one batch get consecutive numbers. For example, with 2 orders already
-                    // counted, a batch of 3 gets 2, 3 and 4.
-                    arrayList.get(selectAllCount).setSequenceNumber(orderCount + selectAllCount);
+                    // Items of one batch get consecutive numbers. For example, with 2 as the next
+                    // sequence number, a batch of 3 gets 2, 3 and 4.
+                    arrayList.get(selectAllCount).setSequenceNumber(nextSequenceNumber + selectAllCount);
                     selectAllCount++;
                     if (selectAllCount < arrayList.size()) {
                         getTimes(arrayList);
@@ -579,6 +592,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                             item.setIsSelected(true);
                         }
                         orderCount += selectAllCount;
+                        nextSequenceNumber += selectAllCount;
                         badge.setBadgeCount(orderCount, true);
                         // Reset here so the next select-all starts again from the first item.
                         selectAllCount = 0;
@@ -733,12 +747,12 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
             if (currentObject.getIsSelected()) {
                 currentObject.setIsSelected(false);
                 int tempId = currentObject.getMedicalMaterialId();
-                for (int i = 0; i < orderDataArrayListSelected.size(); i++) {
+                for (int i = orderDataArrayListSelected.size() - 1; i >= 0; i--) {
                     if (tempId == orderDataArrayListSelected.get(i).getMedicalMaterialId()) {
                         orderDataArrayListSelected.remove(i);
+                        orderCount--;
                     }
                 }
-                orderCount--;
                 badge.setBadgeCount(orderCount, true);
                 newOrderAdapter.notifyDataSetChanged();
             } else {
@@ -766,18 +780,18 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
 
     /**
      * Removes the basket entry at position, together with any entry sharing its material id, and
-     * lowers the badge count by one.
+     * lowers the badge count by the number removed.
      */
     public void deleteSelected(final int position) {
         currentObject = orderDataArrayListSelected.get(position);
         currentObject.setIsSelected(false);
         int tempId = currentObject.getMedicalMaterialId();
-        for (int i = 0; i < orderDataArrayListSelected.size(); i++) {
+        for (int i = orderDataArrayListSelected.size() - 1; i >= 0; i--) {
             if (tempId == orderDataArrayListSelected.get(i).getMedicalMaterialId()) {
                 orderDataArrayListSelected.remove(i);
+                orderCount--;
             }
         }
-        orderCount--;
         badge.setBadgeCount(orderCount, true);
         newOrderAdapter.notifyDataSetChanged();
     }
@@ -785,7 +799,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
     /**
      * Only request code 17 from the detail screen is handled, and only with RESULT_OK. An edit
      * replaces the basket entry with the same material id but keeps its old sequence number. A new
-     * order takes orderCount as its sequence number and then raises the count.
+     * order takes the next sequence number and raises the count.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -806,7 +820,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                         }
                     }
                 } else {
-                    currentObject.setSequenceNumber(orderCount);
+                    currentObject.setSequenceNumber(nextSequenceNumber++);
                     currentObject.setIsSelected(true);
                     orderCount++;
                     orderDataArrayListSelected.add(currentObject);
@@ -872,6 +886,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                         calledFromEndlessScroll = false;
                     }
                 } else {
+                    calledFromEndlessScroll = false;
                     SnackBar.setSnackBar(getMedicinesModel.getMessagesDataArrayList().get(1).getKey() + "\n" + getMedicinesModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 swipeContainer.setRefreshing(false);
@@ -880,6 +895,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
 
             @Override
             public void failure(RetrofitError error) {
+                calledFromEndlessScroll = false;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);
@@ -966,9 +982,12 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                             historyArrayList.get(j).setIsSelected(false);
                         }
                     }
-                    newOrderAdapter = new NewOrderAdapter(historyArrayList, context, false, true);
-                    recyclerView.setAdapter(newOrderAdapter);
-                    newOrderAdapter.notifyDataSetChanged();
+                    // A reply that lands once another tab is open leaves that tab's list shown.
+                    if (adapterOnHistory) {
+                        newOrderAdapter = new NewOrderAdapter(historyArrayList, context, false, true);
+                        recyclerView.setAdapter(newOrderAdapter);
+                        newOrderAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     SnackBar.setSnackBar(medicineModel.getMessagesDataArrayList().get(1).getKey() + "\n" + medicineModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
                 }

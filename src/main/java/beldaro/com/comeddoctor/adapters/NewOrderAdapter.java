@@ -109,11 +109,11 @@ public class NewOrderAdapter extends RecyclerSwipeAdapter<NewOrderAdapter.MyView
 
         if (showDose) {
             // The dose label needs both a non-zero dose and a non-zero per-day count. For example,
-            // 3 per day with a dose of 2.0 shows "3 x 2", with the ".0" dropped.
+            // 3 per day with a dose of 2.0 shows "3 x 2", with a trailing ".0" dropped.
             if (newOrderGeneralData.getDose() != 0 && newOrderGeneralData.getPerday() != 0) {
                 holder.perDayDoseButton.setVisibility(View.VISIBLE);
                 holder.perDayDoseButton.setText(newOrderGeneralData.getPerday() +" x "+
-                        String.valueOf(newOrderGeneralData.getDose()).replace(".0",""));
+                        String.valueOf(newOrderGeneralData.getDose()).replaceAll("\\.0$", ""));
             } else {
                 holder.perDayDoseButton.setVisibility(View.GONE);
             }

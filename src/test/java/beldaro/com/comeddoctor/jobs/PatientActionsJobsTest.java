@@ -29,6 +29,7 @@ import beldaro.com.comeddoctor.activities.NewRadiologyActivity;
 import beldaro.com.comeddoctor.activities.NewRadiologyDetailActivity;
 import beldaro.com.comeddoctor.activities.PatientDischargeActivity;
 import beldaro.com.comeddoctor.activities.TabBarActivity;
+import beldaro.com.comeddoctor.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +111,15 @@ public class PatientActionsJobsTest extends JobTestBase {
         click(line, R.id.start_time);
         ((TimePickerDialog) shownDialog()).updateTime(hour, minute);
         answerDialog(true);
+    }
+
+    /** Lets the session lapse (true), so the server refuses every request, or renews it (false). */
+    private void sessionLapses(boolean lapses) throws Exception {
+        if (lapses) {
+            SharedPrefs.setValue("ACCESS_TOKEN", "süresi-dolmuş");
+        } else {
+            loggedIn();
+        }
     }
 
     @Test
@@ -205,6 +215,80 @@ public class PatientActionsJobsTest extends JobTestBase {
             added.append(orders.get(i).getAsJsonObject().get("MedicalMaterialId")).append(' ');
         }
         assertEquals("2 4 9 ", added.toString());
+    }
+
+    @Test
+    public void theCartDropsEveryLineOfAMedicineAndASaveKeepsOnlyTheFailedLine() throws Exception {
+        String enoxaparin = "Enoksaparin 4000 IU Enjektör(Enoksaparin)";
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        NewOrderActivity order = action(file, R.id.new_order, NewOrderActivity.class);
+        RecyclerView list = order.findViewById(R.id.recycler);
+        waitForText(order, "Parol 500 mg Tablet(Parasetamol)");
+        click(order, R.id.template);
+        select(order, R.id.templates_spinner, "Pnömoni Tedavisi");
+        click(order, R.id.select_all_templates);
+        waitUntil(() -> badge(order).equals("3"));
+        // Both templates hold Enoksaparin, so the second one puts it in the cart again.
+        select(order, R.id.templates_spinner, "Kalp Yetmezliği");
+        tapRow(order, enoxaparin);
+        fill(order, line(order), "1");
+        assertEquals("4", badge(order));
+        // A second tap on the row at once would be a double tap.
+        idleFor(500);
+        tapRow(order, enoxaparin);
+        assertEquals("2", badge(order));
+
+        click(order, R.id.template);
+        select(order, R.id.templates_spinner, "Pnömoni Tedavisi");
+        tapRow(order, enoxaparin);
+        fill(order, line(order), "1");
+        select(order, R.id.templates_spinner, "Kalp Yetmezliği");
+        tapRow(order, enoxaparin);
+        fill(order, line(order), "1");
+        assertEquals("4", badge(order));
+        click(order, R.id.shop_button);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4 && list.getLayoutManager().findViewByPosition(2) != null);
+        swipeRow(list, 2, true);
+        answerDialog(true);
+        assertEquals("2", badge(order));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Seftriakson goes, Metoklopramid comes: a new line after a deleted one, saved while
+        // Parol has left the server's catalogue.
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        swipeRow(list, 0, true);
+        answerDialog(true);
+        // Back on the medicine tab, and on a search, the rows shown before are gone even while
+        // the reload is refused.
+        sessionLapses(true);
+        click(order, R.id.find_medicine);
+        waitUntil(() -> rowWithText(list, "Parol 500 mg Tablet(Parasetamol)") == null);
+        sessionLapses(false);
+        type(order, R.id.search_text, "metok");
+        idleFor(600);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && rowWithText(list, "Metoklopramid 10 mg Ampul(Metoklopramid)") != null);
+        tapRow(order, "Metoklopramid 10 mg Ampul(Metoklopramid)");
+        fill(order, line(order), "1.05");
+        sessionLapses(true);
+        type(order, R.id.search_text, "met");
+        idleFor(600);
+        waitUntil(() -> rowWithText(list, "Metoklopramid 10 mg Ampul(Metoklopramid)") == null);
+        sessionLapses(false);
+        // A search typed just before the cart opens leaves the cart as it is.
+        type(order, R.id.search_text, "parol");
+        click(order, R.id.shop_button);
+        idleFor(600);
+        Thread.sleep(500);
+        idle();
+        waitForText(order, "3 x 1.05");
+        assertEquals(2, list.getAdapter().getItemCount());
+        server.data.getAsJsonArray("medicines").remove(record("medicines", "MedicalMaterialId", 1));
+        int before = server.data.getAsJsonArray("orders").size();
+        click(order, R.id.send_order);
+        waitForText(order, "1 Adet İşlem Başarısız");
+        assertEquals(before + 1, server.data.getAsJsonArray("orders").size());
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(screenText(order).contains("Parol 500 mg Tablet(Parasetamol)"));
     }
 
     @Test
