@@ -117,6 +117,9 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
     String searchKeywords = "";
     int offset = 1;
     int orderCount = 0;
+    // The next pick's sequence number. It only grows, so a number is never used twice even after
+    // picks are removed.
+    int nextSequenceNumber = 0;
 
     boolean isSearchProcessExecuted = false;
     int TRIGGER_SERACH = 1;
@@ -270,12 +273,16 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == TRIGGER_SERACH) {
+                // A search still pending when the cart opens is left to browse mode's reload.
+                if (msg.what == TRIGGER_SERACH && adapterOnTotalList) {
                     // Once a search has run, getWorkups stops showing the progress dialog for
                     // later loads.
                     isSearchProcessExecuted = true;
                     offset = 1;
                     getWorkupsDataArrayListTotal.clear();
+                    if (getWorkupsAdapter != null) {
+                        getWorkupsAdapter.notifyDataSetChanged();
+                    }
                     getWorkups();
                 }
             }
@@ -480,10 +487,9 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
                     workupProcessSyncModel.setProtocolId(protocolId);
                     workupProcessSyncModel.setDescription(resultNote);
                     workupProcessSyncModel.setWorkupId(currentObject.getId());
-                    // The sequence number is orderCount before the increment, so the first pick
-                    // gets 0 and the second gets 1. setNewRadiology matches the save response to
-                    // these entries by this number.
-                    workupProcessSyncModel.setSequenceNumber(orderCount);
+                    // The first pick gets 0 and the next one 1, whatever was removed in between.
+                    // setNewRadiology matches the save response to these entries by this number.
+                    workupProcessSyncModel.setSequenceNumber(nextSequenceNumber++);
                     workupProcessSyncModelArrayList.add(workupProcessSyncModel);
                     orderCount++;
                     badge.setBadgeCount(orderCount, true);
@@ -575,8 +581,10 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
                 radiologySpinnerLayout.setVisibility(View.VISIBLE);
                 saveNote.setVisibility(View.GONE);
                 // Going back to browse mode rebuilds the list from the server. Fetched rows are
-                // re-marked against the selected list there.
+                // re-marked against the selected list there. Until then the emptied list is shown.
                 getWorkupsDataArrayListTotal.clear();
+                getWorkupsAdapter = new GetWorkupsAdapter(getWorkupsDataArrayListTotal, context, false);
+                recyclerView.setAdapter(getWorkupsAdapter);
                 isClickForEdit = false;
 
                 recyclerViewHelper.setItemViewSwipeEnable(false);
@@ -669,6 +677,7 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
                         calledFromEndlessScroll = false;
                     }
                 } else {
+                    calledFromEndlessScroll = false;
                     SnackBar.setSnackBar(getWorkupsModel.getMessagesDataArrayList().get(1).getKey() + "\n" + getWorkupsModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both the dialog and the swipe indicator are stopped on every outcome, so neither
@@ -678,6 +687,7 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
             }
             @Override
             public void failure(RetrofitError error) {
+                calledFromEndlessScroll = false;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok), "nothing", Snack, context);

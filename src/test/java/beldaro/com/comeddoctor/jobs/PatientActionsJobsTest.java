@@ -33,6 +33,7 @@ import beldaro.com.comeddoctor.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J27–J34: the actions of the patient file's menu. */
@@ -120,6 +121,15 @@ public class PatientActionsJobsTest extends JobTestBase {
         } else {
             loggedIn();
         }
+    }
+
+    /** Picks this workup in the radiology list with this body region. */
+    private void pick(NewRadiologyActivity radiology, String workup, String region) throws Exception {
+        tapRow(radiology, workup);
+        NewRadiologyDetailActivity detail = next(radiology, NewRadiologyDetailActivity.class);
+        select(detail, R.id.option_spinner, region);
+        click(detail, R.id.discharge_button);
+        handBack(radiology, detail);
     }
 
     @Test
@@ -289,6 +299,47 @@ public class PatientActionsJobsTest extends JobTestBase {
         assertEquals(before + 1, server.data.getAsJsonArray("orders").size());
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(screenText(order).contains("Parol 500 mg Tablet(Parasetamol)"));
+    }
+
+    @Test
+    public void radiologyPicksKeepTheirOwnNumbersAndTheListShowsOnlyItsOwnRows() throws Exception {
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        NewRadiologyActivity radiology = action(file, R.id.new_scanning, NewRadiologyActivity.class);
+        RecyclerView list = radiology.findViewById(R.id.recycler);
+        select(radiology, R.id.radiology_spinner, "Bilgisayarlı Tomografi");
+        waitForText(radiology, "Abdomen BT");
+        // A search empties the list at once, even when its answer does not come.
+        sessionLapses(true);
+        type(radiology, R.id.search_text, "beyin");
+        idleFor(600);
+        waitUntil(() -> rowWithText(list, "Abdomen BT") == null);
+        sessionLapses(false);
+        // A search typed just before the cart opens leaves the cart as it is.
+        type(radiology, R.id.search_text, "");
+        click(radiology, R.id.shop_button);
+        idleFor(600);
+        Thread.sleep(500);
+        idle();
+        assertNull(rowWithText(list, "Abdomen BT"));
+        click(radiology, R.id.scanning_options);
+        waitForText(radiology, "Abdomen BT");
+
+        pick(radiology, "Abdomen BT", "Abdomen");
+        pick(radiology, "Toraks BT", "Toraks");
+        tapRow(radiology, "Abdomen BT");
+        pick(radiology, "Kontrastsız Beyin BT", "Baş");
+        assertEquals("2", badge(radiology));
+        server.data.getAsJsonArray("workups").remove(record("workups", "Id", 7));
+        click(radiology, R.id.shop_button);
+        click(radiology, R.id.save_note);
+        waitForText(radiology, "1 Adet İşlem Başarısız");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(screenText(radiology).contains("Toraks BT"));
+
+        // Back in the list, cart rows are gone even while the reload is refused.
+        sessionLapses(true);
+        click(radiology, R.id.scanning_options);
+        waitUntil(() -> rowWithText(list, "Toraks BT") == null);
     }
 
     @Test
