@@ -274,12 +274,14 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == TRIGGER_SERACH) {
+                // A search still pending when the basket opens is left to the list's reload.
+                if (msg.what == TRIGGER_SERACH && !isClickForEdit) {
                     // Once set, this keeps the progress dialog hidden for this and all later
                     // loads.
                     isSearchProcessExecuted = true;
                     offset = 1;
                     dataArrayListTotal.clear();
+                    getLaboratoryTestAdapter.notifyDataSetChanged();
                     getLaboratoryTests();
                 }
             }
@@ -329,8 +331,8 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
                     offset = 1;
                     getLaboratoryTests();
                 } else {
-                    // Pull-to-refresh is switched off in basket mode instead of reloading. It is
-                    // not switched back on here.
+                    // Pull-to-refresh is switched off in basket mode instead of reloading. Going
+                    // back to the list switches it on again.
                     swipeContainer.setEnabled(false);
                 }
             }
@@ -377,8 +379,11 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
                 saveNote.setVisibility(View.GONE);
                 isClickForEdit = false;
                 // The list is cleared before reloading from offset 1, because results are appended
-                // to dataArrayListTotal.
+                // to dataArrayListTotal. Until the reload arrives the emptied list is shown.
                 dataArrayListTotal.clear();
+                getLaboratoryTestAdapter = new GetLaboratoryTestAdapter(dataArrayListTotal, context);
+                recyclerView.setAdapter(getLaboratoryTestAdapter);
+                swipeContainer.setEnabled(true);
                 offset = 1;
                 recyclerViewHelper.setItemViewSwipeEnable(false);
                 getLaboratoryTests();
@@ -393,8 +398,8 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
 
                 isClickForEdit = true;
                 recyclerViewHelper.setItemViewSwipeEnable(true);
-                // A new adapter over the selection list replaces the test list. The next
-                // getLaboratoryTests without endless scroll puts the test adapter back.
+                // A new adapter over the selection list replaces the test list. Going back to the
+                // list puts a test adapter back.
                 getLaboratoryTestAdapter = new GetLaboratoryTestAdapter(dataArrayListSelected, context);
                 recyclerView.setAdapter(getLaboratoryTestAdapter);
                 //Refresh your adapter
@@ -467,6 +472,7 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
 
 
                 } else {
+                    calledFromEndlessScroll = false;
                     // Shows the second message entry, so a failed response must carry at least two
                     // messages.
                     SnackBar.setSnackBar(idAndNameModel.getMessagesDataArrayList().get(1).getKey() +
@@ -481,6 +487,7 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void failure(RetrofitError error) {
+                calledFromEndlessScroll = false;
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
                 SnackBar.setSnackBar(error.getMessage(), getString(R.string.ok),

@@ -302,6 +302,47 @@ public class PatientActionsJobsTest extends JobTestBase {
     }
 
     @Test
+    public void theLabListAndBasketEachShowTheirOwnRowsWhenAnAnswerIsLateOrFails() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            server.data.getAsJsonArray("labTests").add(new JsonParser().parse("{\"Id\":" + (900 + i) + ",\"Name\":\"Ek Tetkik " + i + "\"}"));
+        }
+        DetailActivity file = openPatientFile("Ayşe Yılmaz");
+        NewLaboratoryActivity lab = action(file, R.id.new_laboratory, NewLaboratoryActivity.class);
+        RecyclerView list = lab.findViewById(R.id.recycler);
+        waitForText(lab, "Hemogram");
+        tapRow(lab, "Hemogram");
+        // The next page fails; the list is then left for the basket and opened again.
+        sessionLapses(true);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        sessionLapses(false);
+        click(lab, R.id.shop_button);
+        click(lab, R.id.laboratory_tests);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+
+        // A search empties the list at once, even when its answer does not come.
+        sessionLapses(true);
+        type(lab, R.id.search_text, "glukoz");
+        idleFor(600);
+        waitUntil(() -> rowWithText(list, "Hemogram") == null);
+        sessionLapses(false);
+        // A search typed just before the basket opens leaves the basket as it is.
+        type(lab, R.id.search_text, "kültür");
+        click(lab, R.id.shop_button);
+        idleFor(600);
+        Thread.sleep(500);
+        idle();
+        assertTrue(screenText(lab).contains("Hemogram"));
+        assertFalse(screenText(lab).contains("İdrar Kültürü"));
+
+        // Back in the list, basket rows are gone even while the reload is refused.
+        sessionLapses(true);
+        click(lab, R.id.laboratory_tests);
+        waitUntil(() -> rowWithText(list, "Hemogram") == null);
+    }
+
+    @Test
     public void radiologyPicksKeepTheirOwnNumbersAndTheListShowsOnlyItsOwnRows() throws Exception {
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
         NewRadiologyActivity radiology = action(file, R.id.new_scanning, NewRadiologyActivity.class);
