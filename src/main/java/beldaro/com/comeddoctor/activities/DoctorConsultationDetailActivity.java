@@ -329,7 +329,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     });
 
                 } else
-                    SnackBar.setSnackBar(((MessagesData) consultationDetailModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) consultationDetailModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 // Both the success and the error branch end here, so the progress dialog and the
                 // pull-to-refresh spinner always stop.
                 progressDialogUtil.hideProgress();
@@ -456,7 +456,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     setResult(RESULT_OK, returnIntent);
                     finish();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) deleteConsultationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) deleteConsultationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 doctorConsultationDetailAdapter.notifyDataSetChanged();
                 progressDialogUtil.hideProgress();
             }
@@ -536,7 +536,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     getConsultation();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -563,7 +563,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     getConsultation();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -589,7 +589,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     getConsultation();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 

@@ -105,10 +105,9 @@ public class LoginActivity extends AppCompatActivity implements OnConnectivitySt
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             } else {
-                                // On a rejected login, this shows the second entry of the messages
-                                // list (index 1) as key and value, so that list must hold at least
-                                // two entries.
-                                SnackBar.setSnackBar(((MessagesData) loginModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) loginModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                                // On a rejected login, this shows the last entry of the messages
+                                // list as key and value, the second when there are two.
+                                SnackBar.setSnackBar(((MessagesData) loginModel.getMessagesDataArrayList().get(loginModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) loginModel.getMessagesDataArrayList().get(loginModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                             }
                             // The progress dialog is hidden on both the accepted and rejected
                             // paths, and also in failure(), so it never stays up after a reply.

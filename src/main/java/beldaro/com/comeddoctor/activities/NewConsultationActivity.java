@@ -287,7 +287,7 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
                     }
                     branchSpinnerAdapter.notifyDataSetChanged();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) getBranchesModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) getBranchesModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) getBranchesModel.getMessagesDataArrayList().get(getBranchesModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) getBranchesModel.getMessagesDataArrayList().get(getBranchesModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -316,7 +316,7 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
                     // request leaves it hidden.
                     doctorSpinnerLayout.setVisibility(View.VISIBLE);
                 } else
-                    SnackBar.setSnackBar(((MessagesData) getDoctorsModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) getDoctorsModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) getDoctorsModel.getMessagesDataArrayList().get(getDoctorsModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) getDoctorsModel.getMessagesDataArrayList().get(getDoctorsModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -342,7 +342,7 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
                     setResult(Activity.RESULT_OK, returnIntent);
                     finish();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 

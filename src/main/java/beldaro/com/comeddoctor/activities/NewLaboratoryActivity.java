@@ -473,10 +473,9 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
 
                 } else {
                     calledFromEndlessScroll = false;
-                    // Shows the second message entry, so a failed response must carry at least two
-                    // messages.
-                    SnackBar.setSnackBar(idAndNameModel.getMessagesDataArrayList().get(1).getKey() +
-                                    "\n" + idAndNameModel.getMessagesDataArrayList().get(1).getValue(),
+                    // Shows the last message entry, the second when a failed response carries two.
+                    SnackBar.setSnackBar(idAndNameModel.getMessagesDataArrayList().get(idAndNameModel.getMessagesDataArrayList().size() - 1).getKey() +
+                                    "\n" + idAndNameModel.getMessagesDataArrayList().get(idAndNameModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
 
@@ -513,8 +512,8 @@ public class NewLaboratoryActivity extends AppCompatActivity implements View.OnC
                     finish();
 
                 } else {
-                    SnackBar.setSnackBar(saveLaboratoryTestProcessModel.getMessagesDataArrayList().get(1).getKey() +
-                                    "\n" + saveLaboratoryTestProcessModel.getMessagesDataArrayList().get(1).getValue(),
+                    SnackBar.setSnackBar(saveLaboratoryTestProcessModel.getMessagesDataArrayList().get(saveLaboratoryTestProcessModel.getMessagesDataArrayList().size() - 1).getKey() +
+                                    "\n" + saveLaboratoryTestProcessModel.getMessagesDataArrayList().get(saveLaboratoryTestProcessModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
 

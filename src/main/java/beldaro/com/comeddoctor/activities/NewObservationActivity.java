@@ -270,7 +270,7 @@ public class NewObservationActivity extends AppCompatActivity implements OnConne
                             setResult(RESULT_OK, returnIntent);
                             finish();
                         } else
-                            SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                            SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                         // Runs on both branches, even after finish(), because finish() does not
                         // return from this method.
                         progressDialogUtil.hideProgress();

@@ -608,9 +608,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                         }
                     }
                 } else {
-                    // The second server message (index 1) is the one shown, so the reply must
-                    // carry at least two messages.
-                    SnackBar.setSnackBar(timesModel.getMessagesDataArrayList().get(1).getKey() + "\n" + timesModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    // The last server message is the one shown, the second when there are two.
+                    SnackBar.setSnackBar(timesModel.getMessagesDataArrayList().get(timesModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + timesModel.getMessagesDataArrayList().get(timesModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                     progressDialogUtil.hideProgress();
                     // A failed batch adds nothing, and the next one starts again from the first item.
                     selectAllCount = 0;
@@ -887,7 +886,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                     }
                 } else {
                     calledFromEndlessScroll = false;
-                    SnackBar.setSnackBar(getMedicinesModel.getMessagesDataArrayList().get(1).getKey() + "\n" + getMedicinesModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(getMedicinesModel.getMessagesDataArrayList().get(getMedicinesModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + getMedicinesModel.getMessagesDataArrayList().get(getMedicinesModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 swipeContainer.setRefreshing(false);
                 progressDialogUtil.hideProgress();
@@ -942,7 +941,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                     newOrderAdapter = new NewOrderAdapter(orderDataArrayListFromSpinner, context, false, true);
                     recyclerView.setAdapter(newOrderAdapter);
                 } else {
-                    SnackBar.setSnackBar(templatesModel.getMessagesDataArrayList().get(1).getKey() + "\n" + templatesModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(templatesModel.getMessagesDataArrayList().get(templatesModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + templatesModel.getMessagesDataArrayList().get(templatesModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 swipeContainer.setRefreshing(false);
                 progressDialogUtil.hideProgress();
@@ -989,7 +988,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                         newOrderAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    SnackBar.setSnackBar(medicineModel.getMessagesDataArrayList().get(1).getKey() + "\n" + medicineModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(medicineModel.getMessagesDataArrayList().get(medicineModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + medicineModel.getMessagesDataArrayList().get(medicineModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 swipeContainer.setRefreshing(false);
                 progressDialogUtil.hideProgress();
@@ -1069,7 +1068,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                         SnackBar.showSnack(orderCount + " Adet İşlem Başarısız", Snack, "warning");
                     }
                 } else {
-                    SnackBar.setSnackBar(saveWorkupProcessModel.getMessagesDataArrayList().get(1).getKey() + "\n" + saveWorkupProcessModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(saveWorkupProcessModel.getMessagesDataArrayList().get(saveWorkupProcessModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + saveWorkupProcessModel.getMessagesDataArrayList().get(saveWorkupProcessModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 swipeContainer.setRefreshing(false);
                 progressDialogUtil.hideProgress();

@@ -245,7 +245,7 @@ public class NewOrderDetailActivity extends AppCompatActivity implements OnConne
                     fillSpinner(prandialSpinner, "Aç/Tok Durumu Seçiniz", prandialList, prandialIds, currentObject.getPreprandialPostprandialStatusId());
                     fillSpinner(doseUnitSpinner, "Doz Birimi Seçiniz", doseUnitList, doseUnitIds, currentObject.getUnitOfMeasurementDoseId());
                 } else {
-                    SnackBar.setSnackBar(orderParametersModel.getMessagesDataArrayList().get(1).getKey() + "\n" + orderParametersModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(orderParametersModel.getMessagesDataArrayList().get(orderParametersModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + orderParametersModel.getMessagesDataArrayList().get(orderParametersModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
             }
@@ -304,7 +304,7 @@ public class NewOrderDetailActivity extends AppCompatActivity implements OnConne
                     setResult(RESULT_OK, returnIntent);
                     finish();
                 } else {
-                    SnackBar.setSnackBar(timesModel.getMessagesDataArrayList().get(1).getKey() + "\n" + timesModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(timesModel.getMessagesDataArrayList().get(timesModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + timesModel.getMessagesDataArrayList().get(timesModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
             }
 

@@ -612,7 +612,7 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
                     }
                     workupGroupsSpinnerAdapter.notifyDataSetChanged();
                 } else {
-                    SnackBar.setSnackBar(getWorkupGroupsModel.getMessagesDataArrayList().get(1).getKey() + "\n" + getWorkupGroupsModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(getWorkupGroupsModel.getMessagesDataArrayList().get(getWorkupGroupsModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + getWorkupGroupsModel.getMessagesDataArrayList().get(getWorkupGroupsModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
             }
@@ -678,7 +678,7 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
                     }
                 } else {
                     calledFromEndlessScroll = false;
-                    SnackBar.setSnackBar(getWorkupsModel.getMessagesDataArrayList().get(1).getKey() + "\n" + getWorkupsModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(getWorkupsModel.getMessagesDataArrayList().get(getWorkupsModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + getWorkupsModel.getMessagesDataArrayList().get(getWorkupsModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both the dialog and the swipe indicator are stopped on every outcome, so neither
                 // stays visible after a reply.
@@ -738,7 +738,7 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
                     else
                         SnackBar.showSnack(orderCount + " Adet İşlem Başarısız", Snack, "warning");
                 } else {
-                    SnackBar.setSnackBar(saveWorkupProcessModel.getMessagesDataArrayList().get(1).getKey() + "\n" + saveWorkupProcessModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(saveWorkupProcessModel.getMessagesDataArrayList().get(saveWorkupProcessModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + saveWorkupProcessModel.getMessagesDataArrayList().get(saveWorkupProcessModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
             }

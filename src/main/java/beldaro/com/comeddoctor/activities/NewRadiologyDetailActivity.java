@@ -248,7 +248,7 @@ public class NewRadiologyDetailActivity extends AppCompatActivity implements OnC
                                 }
                             }
                         } else
-                            SnackBar.setSnackBar(getLookUpModel.getMessagesDataArrayList().get(1).getKey() + "\n" + getLookUpModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                            SnackBar.setSnackBar(getLookUpModel.getMessagesDataArrayList().get(getLookUpModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + getLookUpModel.getMessagesDataArrayList().get(getLookUpModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                         // Runs on both branches and closes the dialog opened in getOptions.
                         progressDialogUtil.hideProgress();
                     }

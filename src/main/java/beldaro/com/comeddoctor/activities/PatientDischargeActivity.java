@@ -157,8 +157,8 @@ public class PatientDischargeActivity extends AppCompatActivity implements OnCon
                             }
                             dischargeTypeSpinnerAdapter.notifyDataSetChanged();
                         } else {
-                            SnackBar.setSnackBar(getLookUpModel.getMessagesDataArrayList().get(1).getKey()
-                                            + "\n" + getLookUpModel.getMessagesDataArrayList().get(1).getValue(),
+                            SnackBar.setSnackBar(getLookUpModel.getMessagesDataArrayList().get(getLookUpModel.getMessagesDataArrayList().size() - 1).getKey()
+                                            + "\n" + getLookUpModel.getMessagesDataArrayList().get(getLookUpModel.getMessagesDataArrayList().size() - 1).getValue(),
                                     "TAMAM", "nothing", Snack, context);
                         }
                         progressDialogUtil.hideProgress();
@@ -184,8 +184,8 @@ public class PatientDischargeActivity extends AppCompatActivity implements OnCon
                             setResult(RESULT_OK, new Intent());
                             finish();
                         } else {
-                            SnackBar.setSnackBar(dischargeModel.getMessagesDataArrayList().get(1).getKey()
-                                            + "\n" + dischargeModel.getMessagesDataArrayList().get(1).getValue(),
+                            SnackBar.setSnackBar(dischargeModel.getMessagesDataArrayList().get(dischargeModel.getMessagesDataArrayList().size() - 1).getKey()
+                                            + "\n" + dischargeModel.getMessagesDataArrayList().get(dischargeModel.getMessagesDataArrayList().size() - 1).getValue(),
                                     "TAMAM", "nothing", Snack, context);
                         }
                     }

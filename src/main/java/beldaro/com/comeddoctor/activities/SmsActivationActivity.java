@@ -143,9 +143,8 @@ public class SmsActivationActivity extends AppCompatActivity implements OnConnec
                     }
                 } else {
 
-                    // This shows the second entry of the message list, so the list must hold at
-                    // least two entries.
-                    SnackBar.setSnackBar(smsModel.getMessagesDataArrayList().get(1).getKey() + "\n" + smsModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    // This shows the last entry of the message list, the second when there are two.
+                    SnackBar.setSnackBar(smsModel.getMessagesDataArrayList().get(smsModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + smsModel.getMessagesDataArrayList().get(smsModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
 
                 }
 
@@ -195,7 +194,7 @@ public class SmsActivationActivity extends AppCompatActivity implements OnConnec
                     codeLayout.setVisibility(View.VISIBLE);
                     timer.start();
                 } else {
-                    SnackBar.setSnackBar(smsModel.getMessagesDataArrayList().get(1).getKey() + "\n" + smsModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(smsModel.getMessagesDataArrayList().get(smsModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + smsModel.getMessagesDataArrayList().get(smsModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
 
 
                 }

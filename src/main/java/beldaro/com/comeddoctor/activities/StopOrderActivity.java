@@ -222,10 +222,10 @@ public class StopOrderActivity extends AppCompatActivity implements OnConnectivi
                             // appended names after this notification.
                             stopOptionSpinnerAdapter.notifyDataSetChanged();
                         } else {
-                            // The error text is taken from the message at index 1, so the response
-                            // must carry at least two messages here.
-                            SnackBar.setSnackBar(getLookUpModel.getMessagesDataArrayList().get(1).getKey()
-                                            + "\n" + getLookUpModel.getMessagesDataArrayList().get(1).getValue(),
+                            // The error text is taken from the last message, the second when there
+                            // are two.
+                            SnackBar.setSnackBar(getLookUpModel.getMessagesDataArrayList().get(getLookUpModel.getMessagesDataArrayList().size() - 1).getKey()
+                                            + "\n" + getLookUpModel.getMessagesDataArrayList().get(getLookUpModel.getMessagesDataArrayList().size() - 1).getValue(),
                                     "TAMAM", "nothing", Snack, context);
                         }
 
@@ -264,8 +264,8 @@ public class StopOrderActivity extends AppCompatActivity implements OnConnectivi
                             setResult(RESULT_OK, returnIntent);
                             finish();
                         } else {
-                            SnackBar.setSnackBar(stopOrderModel.getMessagesDataArrayList().get(1).getKey()
-                                            + "\n" + stopOrderModel.getMessagesDataArrayList().get(1).getValue(),
+                            SnackBar.setSnackBar(stopOrderModel.getMessagesDataArrayList().get(stopOrderModel.getMessagesDataArrayList().size() - 1).getKey()
+                                            + "\n" + stopOrderModel.getMessagesDataArrayList().get(stopOrderModel.getMessagesDataArrayList().size() - 1).getValue(),
                                     "TAMAM", "nothing", Snack, context);
                         }
                         progressDialogUtil.hideProgress();

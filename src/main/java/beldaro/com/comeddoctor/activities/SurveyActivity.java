@@ -171,10 +171,10 @@ public class SurveyActivity extends AppCompatActivity {
                     surveyAdapter = new SurveyAdapter(anamnesisCustomizedDataArrayList, context);
                     recyclerView.setAdapter(surveyAdapter);
                 } else {
-                    // On a reported failure, the key and value of the second message entry are
+                    // On a reported failure, the key and value of the last message entry are
                     // shown on two lines, and the previous list stays on screen.
-                    SnackBar.setSnackBar(anamnesisResultModel.getMessagesDataArrayList().get(1).getKey() + "\n" +
-                                    anamnesisResultModel.getMessagesDataArrayList().get(1).getValue(),
+                    SnackBar.setSnackBar(anamnesisResultModel.getMessagesDataArrayList().get(anamnesisResultModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" +
+                                    anamnesisResultModel.getMessagesDataArrayList().get(anamnesisResultModel.getMessagesDataArrayList().size() - 1).getValue(),
                                     "TAMAM", "nothing", Snack, context);
                 }
 

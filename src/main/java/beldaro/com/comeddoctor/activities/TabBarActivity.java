@@ -270,8 +270,8 @@ public class TabBarActivity extends AppCompatActivity implements OnConnectivityS
                         }
                     }
                 } else {
-                    SnackBar.setSnackBar(patientDischargeModel.getMessagesDataArrayList().get(1).getKey() + "\n" +
-                            patientDischargeModel.getMessagesDataArrayList().get(1).getValue(),
+                    SnackBar.setSnackBar(patientDischargeModel.getMessagesDataArrayList().get(patientDischargeModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" +
+                            patientDischargeModel.getMessagesDataArrayList().get(patientDischargeModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
             }

@@ -100,7 +100,7 @@ public class HistoryDetailFragment extends Fragment {
                                 .into(doctorImage);
                     }
                 } else {
-                    SnackBar.setSnackBar(historyDetailModel.getMessagesDataArrayList().get(1).getKey() + "\n" + historyDetailModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(historyDetailModel.getMessagesDataArrayList().get(historyDetailModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + historyDetailModel.getMessagesDataArrayList().get(historyDetailModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both progress indicators are cleared on every outcome, so neither stays on
                 // screen.

@@ -118,7 +118,7 @@ public class HistoryFragment extends Fragment {
                         historyAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    SnackBar.setSnackBar(historyModel.getMessagesDataArrayList().get(1).getKey() + "\n" + historyModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(historyModel.getMessagesDataArrayList().get(historyModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + historyModel.getMessagesDataArrayList().get(historyModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
 
                 swipeContainer.setRefreshing(false);

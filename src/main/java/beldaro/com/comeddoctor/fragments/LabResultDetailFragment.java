@@ -175,8 +175,8 @@ public class LabResultDetailFragment extends Fragment {
                     }
                     labResultDetailAdapter.notifyDataSetChanged();
                 } else {
-                    // Reads the second message, so the response must carry at least two messages.
-                    SnackBar.setSnackBar(laboratoryDetailModel.getMessagesDataArrayList().get(1).getKey() + "\n" + laboratoryDetailModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    // Reads the last message, the second when the response carries two.
+                    SnackBar.setSnackBar(laboratoryDetailModel.getMessagesDataArrayList().get(laboratoryDetailModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + laboratoryDetailModel.getMessagesDataArrayList().get(laboratoryDetailModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // The progress dialog is hidden on both success and failure paths.
                 progressDialogUtil.hideProgress();

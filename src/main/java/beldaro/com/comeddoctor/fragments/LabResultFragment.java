@@ -422,9 +422,9 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
 
                     laboratoryTestProcessAdapter.notifyDataSetChanged();
                 } else {
-                    // The error text is read from the second entry (index 1) of the message list,
+                    // The error text is read from the last entry of the message list,
                     // as key and value on two lines.
-                    SnackBar.setSnackBar(((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
@@ -507,7 +507,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                             fillResultArray();
                             laboratoryTestProcessAdapter.notifyDataSetChanged();
                         } else {
-                            SnackBar.setSnackBar(((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                            SnackBar.setSnackBar(((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                         }
                         progressDialogUtil.hideProgress();
                         swipeContainer.setRefreshing(false);
@@ -567,7 +567,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                     SnackBar.showSnack("Silme İşlemi Başarılı", Snack, "done");
                 } else {
                     laboratoryTestProcessAdapter.notifyDataSetChanged();
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
 
                 progressDialogUtil.hideProgress();

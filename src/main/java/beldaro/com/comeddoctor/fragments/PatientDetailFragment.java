@@ -198,10 +198,9 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
 
 
                 } else {
-                    // Shows the key and value of the second message, so a failed response must
-                    // carry at least two messages.
-                    SnackBar.setSnackBar(((MessagesData) patientDetailModel.getMessagesDataArrayList().get(1)).getKey() + "\n" +
-                            ((MessagesData) patientDetailModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing",Snack,context);
+                    // Shows the key and value of the last message, the second when there are two.
+                    SnackBar.setSnackBar(((MessagesData) patientDetailModel.getMessagesDataArrayList().get(patientDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" +
+                            ((MessagesData) patientDetailModel.getMessagesDataArrayList().get(patientDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing",Snack,context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);

@@ -191,9 +191,9 @@ public class PrescriptionFragment extends Fragment {
                     }
                 }
                 else {
-                    // The error text comes from the second message entry, with key and value on
+                    // The error text comes from the last message entry, with key and value on
                     // separate lines.
-                    SnackBar.setSnackBar(((MessagesData) prescriptionModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) prescriptionModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) prescriptionModel.getMessagesDataArrayList().get(prescriptionModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) prescriptionModel.getMessagesDataArrayList().get(prescriptionModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both spinners stop only after the list has been rebuilt.
                 swipeContainer.setRefreshing(false);

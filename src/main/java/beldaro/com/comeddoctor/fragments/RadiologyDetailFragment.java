@@ -103,8 +103,8 @@ public class RadiologyDetailFragment extends Fragment {
                     }
 
                 } else {
-                    // The server's error text is taken from the second message entry.
-                    SnackBar.setSnackBar(((MessagesData) radiologyDetailModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) radiologyDetailModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    // The server's error text is taken from the last message entry.
+                    SnackBar.setSnackBar(((MessagesData) radiologyDetailModel.getMessagesDataArrayList().get(radiologyDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) radiologyDetailModel.getMessagesDataArrayList().get(radiologyDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);

@@ -214,9 +214,9 @@ public class RadiologyFragment extends Fragment {
                     }
 
                 } else {
-                    // The error text is taken from the second message entry, with key and value on
+                    // The error text is taken from the last message entry, with key and value on
                     // separate lines.
-                    SnackBar.setSnackBar(((MessagesData) radiologyModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) radiologyModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) radiologyModel.getMessagesDataArrayList().get(radiologyModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) radiologyModel.getMessagesDataArrayList().get(radiologyModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
@@ -250,7 +250,7 @@ public class RadiologyFragment extends Fragment {
                 if (deleteModel.getIsSuccessfull()) {
                     SnackBar.showSnack("Radyoloji İsteği Silindi", Snack, "done");
                 } else {
-                    SnackBar.setSnackBar(((MessagesData) deleteModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) deleteModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
             }

@@ -330,9 +330,9 @@ public class TabAllPatientsFragment extends Fragment {
                     }
                     patientAdapter.notifyDataSetChanged();
                 } else {
-                    // This expects at least two entries in the server's message list and shows the
-                    // key and value of the second one.
-                    SnackBar.setSnackBar(((MessagesData) patientModel.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) patientModel.getMessagesDataArrayList().get(1)).getValue(),
+                    // This shows the key and value of the last entry in the server's message list,
+                    // the second when there are two.
+                    SnackBar.setSnackBar(((MessagesData) patientModel.getMessagesDataArrayList().get(patientModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) patientModel.getMessagesDataArrayList().get(patientModel.getMessagesDataArrayList().size() - 1)).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
                 // Both indicators are cleared whatever the outcome, since either one may have been
@@ -366,7 +366,7 @@ public class TabAllPatientsFragment extends Fragment {
                     }
                 } else {
                     // Uses the same two-message expectation as the patient list response.
-                    SnackBar.setSnackBar(((MessagesData) checkVersion.getMessagesDataArrayList().get(1)).getKey() + "\n" + ((MessagesData) checkVersion.getMessagesDataArrayList().get(1)).getValue(),
+                    SnackBar.setSnackBar(((MessagesData) checkVersion.getMessagesDataArrayList().get(checkVersion.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) checkVersion.getMessagesDataArrayList().get(checkVersion.getMessagesDataArrayList().size() - 1)).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
             }

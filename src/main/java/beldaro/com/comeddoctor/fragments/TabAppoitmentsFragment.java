@@ -123,9 +123,8 @@ public class TabAppoitmentsFragment extends Fragment {
                      appointmentAdapter = new AppointmentAdapter(appointmentDataArrayList,context);
                      recyclerView.setAdapter(appointmentAdapter);
                  } else {
-                     // Needs at least two messages in the reply; the second one's key and value
-                     // are shown.
-                     SnackBar.setSnackBar(((MessagesData) appointmentModel.getMessagesDataArrayList().get(1)).getKey()+"\n"+((MessagesData) appointmentModel.getMessagesDataArrayList().get(1)).getValue(), "TAMAM", "nothing",Snack,context);
+                     // The last message's key and value are shown, the second's when there are two.
+                     SnackBar.setSnackBar(((MessagesData) appointmentModel.getMessagesDataArrayList().get(appointmentModel.getMessagesDataArrayList().size() - 1)).getKey()+"\n"+((MessagesData) appointmentModel.getMessagesDataArrayList().get(appointmentModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing",Snack,context);
                  }
                  // Both outcomes end the progress dialog and the swipe spinner, whichever one
                  // started the load.

@@ -184,9 +184,9 @@ public class TabDoctorConsultationsFragment extends Fragment {
                         recyclerView.setAdapter(consultationAdapter);
                     } else consultationAdapter.notifyDataSetChanged();
                 } else {
-                    // On a server-side failure, shows the key and value of the second message
-                    // entry (index 1) in the Snackbar.
-                    SnackBar.setSnackBar(consultationDoctorModel.getMessagesDataArrayList().get(1).getKey() + "\n" + consultationDoctorModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    // On a server-side failure, shows the key and value of the last message entry
+                    // in the Snackbar.
+                    SnackBar.setSnackBar(consultationDoctorModel.getMessagesDataArrayList().get(consultationDoctorModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + consultationDoctorModel.getMessagesDataArrayList().get(consultationDoctorModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // The progress dialog and the refresh spinner are stopped on every outcome,
                 // because both paging and pull-to-refresh can start this call.
@@ -327,7 +327,7 @@ public class TabDoctorConsultationsFragment extends Fragment {
                     consultationRequestDataArrayListTotal.remove(mposition);
                     SnackBar.showSnack("Konsültasyon İsteği Başarıyla Silindi", Snack, "done");
                 } else {
-                    SnackBar.setSnackBar(deleteConsultationModel.getMessagesDataArrayList().get(1).getKey() + "\n" + deleteConsultationModel.getMessagesDataArrayList().get(1).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Runs whether or not the server succeeded, so a rejected delete also restores the
                 // swiped row.
