@@ -116,6 +116,9 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
         consultationId = getIntent().getIntExtra("CONSULTATION_ID", 0);
 
         setupView();
+        // Swipe handling is attached once. getMovementFlags reads consultationDetailDataArrayList,
+        // and a swipe needs rows, which come with the data.
+        initSwipe();
 
         // Pull-to-refresh and the first load both go through getConsultation.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -270,9 +273,6 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                         return;
                     }
                     else noDataText.setVisibility(View.GONE);
-                    // Swipe handling is attached only after data arrives, because getMovementFlags
-                    // reads consultationDetailDataArrayList.
-                    initSwipe();
 
                     consultationDetailDataArrayList = new ArrayList<>();
                     consultationDetailDataArrayList.add(consDetailData);
@@ -474,7 +474,6 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
 
 
     public void requestEditButtonClick(String requestMessage) {
-        checkRecorPermission();
         // Each edit button toggles the footer. Opening it fills the field with the current text
         // and forces the keyboard up.
         if (editFooterLayout.getVisibility() == View.GONE) {
@@ -490,6 +489,8 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
             editFooterLayout.setVisibility(View.GONE);
             microphoneSign.setVisibility(View.GONE);
         }
+        // Runs after the toggle, so a missing permission hides the microphone it just showed.
+        checkRecorPermission();
         // These flags stay set whether the footer was just opened or closed. Every later send goes
         // through the request update path, until another edit button or a new response footer.
         isForUpdate = true;
@@ -498,7 +499,6 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
     }
 
     public void responseEditButtonClick(String responseMessage) {
-        checkRecorPermission();
         if (editFooterLayout.getVisibility() == View.GONE)
         {
             editFooterLayout.setVisibility(View.VISIBLE);
@@ -513,6 +513,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
             editFooterLayout.setVisibility(View.GONE);
             microphoneSign.setVisibility(View.GONE);
         }
+        checkRecorPermission();
         // As with the request edit, the flags stay set after the footer closes, so later sends are
         // treated as response updates.
         isForUpdate = true;

@@ -23,6 +23,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,14 +255,14 @@ public class PatientConsultationDetailFragment extends Fragment {
                     // holds one entry for a request with no answer and two entries once it has
                     // been answered.
                     consultationDetailDataArrayList.add(consDetailData);
-                    if(!consDetailData.getResponse().isEmpty()){
+                    if(!TextUtils.isEmpty(consDetailData.getResponse())){
                         consultationDetailDataArrayList.add(consDetailData);
                     }
                     doctorConsultationDetailAdapter = new DoctorConsultationDetailAdapter(consultationDetailDataArrayList, context, PatientConsultationDetailFragment.this);
                     recyclerView.setAdapter(doctorConsultationDetailAdapter);
                     // The input footer opens only when there is no response yet and the responding
                     // doctor's id, as text, equals the stored PERSONNEL_ID.
-                    if(consDetailData.getResponse().isEmpty() && String.valueOf(consDetailData.getResponseDoctorId()).equals(SharedPrefs.getValueString("PERSONNEL_ID"))) {
+                    if(TextUtils.isEmpty(consDetailData.getResponse()) && String.valueOf(consDetailData.getResponseDoctorId()).equals(SharedPrefs.getValueString("PERSONNEL_ID"))) {
                         editFooterLayout.setVisibility(View.VISIBLE);
                         microphoneSign.setVisibility(View.VISIBLE);
                         checkRecordPermission();

@@ -316,7 +316,7 @@ public class PatientFileJobsTest extends JobTestBase {
     @Test
     public void aConsultationOpensInTheFileAndIsDeletedFromThere() throws Exception {
         add("consultations", "Id", 9, "ProtocolId", 5001, "RequestDoctorId", 101, "ResponseDoctorId", 103,
-                "Request", "Çarpıntı için kardiyoloji görüşü rica olunur.", "RequestDate", "2020-01-01T09:00:00", "Response", "");
+                "Request", "Çarpıntı için kardiyoloji görüşü rica olunur.", "RequestDate", "2020-01-01T09:00:00"); // no answer: sent as null
         DetailActivity file = openPatientFile("Ayşe Yılmaz");
         choose(file, file.getString(R.string.consultation_requests));
         waitForText(file, "Baş ağrısı ve konfüzyon tarifleyen hastada nörolojik değerlendirme rica olunur.");
