@@ -112,6 +112,7 @@ public class RadiologyDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (!isAdded()) return;
                 progressDialogUtil.hideProgress();
                 // Stopping the swipe spinner on failure too lets the user start another refresh.
                 swipeContainer.setRefreshing(false);
