@@ -210,6 +210,16 @@ public class MainTabsJobsTest extends JobTestBase {
         }
     }
 
+    /** Adds this many copies of the fourth consultation request, with ids from 10 on. */
+    private void addRequests(int count) {
+        JsonArray all = server.data.getAsJsonArray("consultations");
+        for (int id = 10; id < 10 + count; id++) {
+            JsonObject copy = new JsonParser().parse(all.get(3).toString()).getAsJsonObject();
+            copy.addProperty("Id", id);
+            all.add(copy);
+        }
+    }
+
     private static int iconOf(SurveyActivity survey, String option) {
         View row = rowWithText(survey.getWindow().getDecorView(), option);
         return shadowOf(row.findViewById(R.id.checkbox).getBackground()).getCreatedFromResId();
@@ -253,12 +263,7 @@ public class MainTabsJobsTest extends JobTestBase {
 
     @Test
     public void consultationInboxPagesOpensARequestAndDeletesOneBySwipe() throws Exception {
-        JsonArray all = server.data.getAsJsonArray("consultations");
-        for (int id = 10; id < 30; id++) {
-            JsonObject copy = new JsonParser().parse(all.get(3).toString()).getAsJsonObject();
-            copy.addProperty("Id", id);
-            all.add(copy);
-        }
+        addRequests(20);
         String day = LocalDate.now().minusDays(4).toString();
         record("consultations", "Id", 3).addProperty("RequestDate", day);
         openTabs();
@@ -287,12 +292,7 @@ public class MainTabsJobsTest extends JobTestBase {
 
     @Test
     public void aRequestDeletedOnItsDetailScreenLeavesTheInboxAtOnce() throws Exception {
-        JsonArray all = server.data.getAsJsonArray("consultations");
-        for (int id = 10; id < 20; id++) {
-            JsonObject copy = new JsonParser().parse(all.get(3).toString()).getAsJsonObject();
-            copy.addProperty("Id", id);
-            all.add(copy);
-        }
+        addRequests(10);
         openTabs();
         selectTab(2);
         waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");

@@ -123,6 +123,25 @@ public class PatientActionsJobsTest extends JobTestBase {
         }
     }
 
+    /** Types a search whose answer is refused, and waits until the list has emptied all the same. */
+    private void refusedSearch(Activity screen, String word, String goneRow) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        sessionLapses(true);
+        type(screen, R.id.search_text, word);
+        idleFor(600);
+        waitUntil(() -> rowWithText(list, goneRow) == null);
+        sessionLapses(false);
+    }
+
+    /** Types a search and opens the basket before it runs, then waits past the time it would have answered. */
+    private void searchAsTheBasketOpens(Activity screen, String word) throws Exception {
+        type(screen, R.id.search_text, word);
+        click(screen, R.id.shop_button);
+        idleFor(600);
+        Thread.sleep(500);
+        idle();
+    }
+
     /** Picks this workup in the radiology list with this body region. */
     private void pick(NewRadiologyActivity radiology, String workup, String region) throws Exception {
         tapRow(radiology, workup);
@@ -322,17 +341,9 @@ public class PatientActionsJobsTest extends JobTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
 
         // A search empties the list at once, even when its answer does not come.
-        sessionLapses(true);
-        type(lab, R.id.search_text, "glukoz");
-        idleFor(600);
-        waitUntil(() -> rowWithText(list, "Hemogram") == null);
-        sessionLapses(false);
+        refusedSearch(lab, "glukoz", "Hemogram");
         // A search typed just before the basket opens leaves the basket as it is.
-        type(lab, R.id.search_text, "kültür");
-        click(lab, R.id.shop_button);
-        idleFor(600);
-        Thread.sleep(500);
-        idle();
+        searchAsTheBasketOpens(lab, "kültür");
         assertTrue(screenText(lab).contains("Hemogram"));
         assertFalse(screenText(lab).contains("İdrar Kültürü"));
 
@@ -350,17 +361,9 @@ public class PatientActionsJobsTest extends JobTestBase {
         select(radiology, R.id.radiology_spinner, "Bilgisayarlı Tomografi");
         waitForText(radiology, "Abdomen BT");
         // A search empties the list at once, even when its answer does not come.
-        sessionLapses(true);
-        type(radiology, R.id.search_text, "beyin");
-        idleFor(600);
-        waitUntil(() -> rowWithText(list, "Abdomen BT") == null);
-        sessionLapses(false);
+        refusedSearch(radiology, "beyin", "Abdomen BT");
         // A search typed just before the cart opens leaves the cart as it is.
-        type(radiology, R.id.search_text, "");
-        click(radiology, R.id.shop_button);
-        idleFor(600);
-        Thread.sleep(500);
-        idle();
+        searchAsTheBasketOpens(radiology, "");
         assertNull(rowWithText(list, "Abdomen BT"));
         click(radiology, R.id.scanning_options);
         waitForText(radiology, "Abdomen BT");
