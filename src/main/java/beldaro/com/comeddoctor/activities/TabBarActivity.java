@@ -242,14 +242,14 @@ public class TabBarActivity extends AppCompatActivity implements OnConnectivityS
 
         classicSingleton.getNewInstance().postGetUsersJSON(new GetUsersBody(SharedPrefs.getValueString("PERSONNEL_ID")), new retrofit.Callback<GetUsers>() {
             @Override
-            public void success(GetUsers patientDischargeModel, Response response) {
+            public void success(GetUsers usersModel, Response response) {
 
-                if(patientDischargeModel.getIsSuccessfull()) {
+                if(usersModel.getIsSuccessfull()) {
 
                     // Both lists are appended to, not replaced, so each successful call adds
                     // entries. This class calls it only once, from onCreate.
-                    for(int j = 0; j < patientDischargeModel.getData().getAuthorizedUsers().size(); j++) {
-                        authorizedListArrayList.add(patientDischargeModel.getData().getAuthorizedUsers().get(j));
+                    for(int j = 0; j < usersModel.getData().getAuthorizedUsers().size(); j++) {
+                        authorizedListArrayList.add(usersModel.getData().getAuthorizedUsers().get(j));
                     }
 
                     for(int i = 0; i < authorizedListArrayList.size(); i++) {
@@ -270,8 +270,8 @@ public class TabBarActivity extends AppCompatActivity implements OnConnectivityS
                         }
                     }
                 } else {
-                    SnackBar.setSnackBar(patientDischargeModel.getMessagesDataArrayList().get(patientDischargeModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" +
-                            patientDischargeModel.getMessagesDataArrayList().get(patientDischargeModel.getMessagesDataArrayList().size() - 1).getValue(),
+                    SnackBar.setSnackBar(usersModel.getMessagesDataArrayList().get(usersModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" +
+                            usersModel.getMessagesDataArrayList().get(usersModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
             }
