@@ -44,7 +44,6 @@ import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.adapters.DoctorConsultationDetailAdapter;
 import beldaro.com.comeddoctor.interfaces.OnConnectivityStatusChangedListener;
 import beldaro.com.comeddoctor.models.ConsultationDetail;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
 import beldaro.com.comeddoctor.models.PostBodyModels.ConsultationDetailBody;
 import beldaro.com.comeddoctor.models.PostBodyModels.DeleteObservationBody;
@@ -329,7 +328,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     });
 
                 } else
-                    SnackBar.setSnackBar(((MessagesData) consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + consultationDetailModel.getMessagesDataArrayList().get(consultationDetailModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 // Both the success and the error branch end here, so the progress dialog and the
                 // pull-to-refresh spinner always stop.
                 progressDialogUtil.hideProgress();
@@ -456,7 +455,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     setResult(RESULT_OK, returnIntent);
                     finish();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 doctorConsultationDetailAdapter.notifyDataSetChanged();
                 progressDialogUtil.hideProgress();
             }
@@ -537,7 +536,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     getConsultation();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -564,7 +563,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     getConsultation();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -590,7 +589,7 @@ public class DoctorConsultationDetailActivity extends AppCompatActivity implemen
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     getConsultation();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 

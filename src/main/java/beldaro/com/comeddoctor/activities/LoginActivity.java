@@ -24,7 +24,6 @@ import beldaro.com.comeddoctor.BaseApplication;
 import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.interfaces.OnConnectivityStatusChangedListener;
 import beldaro.com.comeddoctor.models.Login;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.PostBodyModels.Headers;
 import beldaro.com.comeddoctor.models.PostBodyModels.LoginBody;
 import beldaro.com.comeddoctor.util.ClassicSingleton;
@@ -107,7 +106,7 @@ public class LoginActivity extends AppCompatActivity implements OnConnectivitySt
                             } else {
                                 // On a rejected login, this shows the last entry of the messages
                                 // list as key and value, the second when there are two.
-                                SnackBar.setSnackBar(((MessagesData) loginModel.getMessagesDataArrayList().get(loginModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) loginModel.getMessagesDataArrayList().get(loginModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                                SnackBar.setSnackBar(loginModel.getMessagesDataArrayList().get(loginModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + loginModel.getMessagesDataArrayList().get(loginModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                             }
                             // The progress dialog is hidden on both the accepted and rejected
                             // paths, and also in failure(), so it never stays up after a reply.

@@ -332,7 +332,7 @@ public class TabAllPatientsFragment extends Fragment {
                 } else {
                     // This shows the key and value of the last entry in the server's message list,
                     // the second when there are two.
-                    SnackBar.setSnackBar(((MessagesData) patientModel.getMessagesDataArrayList().get(patientModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) patientModel.getMessagesDataArrayList().get(patientModel.getMessagesDataArrayList().size() - 1)).getValue(),
+                    SnackBar.setSnackBar(patientModel.getMessagesDataArrayList().get(patientModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + patientModel.getMessagesDataArrayList().get(patientModel.getMessagesDataArrayList().size() - 1).getValue(),
                             "TAMAM", "nothing", Snack, context);
                 }
                 // Both indicators are cleared whatever the outcome, since either one may have been

@@ -29,7 +29,6 @@ import beldaro.com.comeddoctor.BaseApplication;
 import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.adapters.AppointmentAdapter;
 import beldaro.com.comeddoctor.models.Appointment;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.PostBodyModels.AppointmentBody;
 import beldaro.com.comeddoctor.models.submodels.AppointmentData;
 import beldaro.com.comeddoctor.util.ClassicSingleton;
@@ -124,7 +123,7 @@ public class TabAppoitmentsFragment extends Fragment {
                      recyclerView.setAdapter(appointmentAdapter);
                  } else {
                      // The last message's key and value are shown, the second's when there are two.
-                     SnackBar.setSnackBar(((MessagesData) appointmentModel.getMessagesDataArrayList().get(appointmentModel.getMessagesDataArrayList().size() - 1)).getKey()+"\n"+((MessagesData) appointmentModel.getMessagesDataArrayList().get(appointmentModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing",Snack,context);
+                     SnackBar.setSnackBar(appointmentModel.getMessagesDataArrayList().get(appointmentModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+appointmentModel.getMessagesDataArrayList().get(appointmentModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing",Snack,context);
                  }
                  // Both outcomes end the progress dialog and the swipe spinner, whichever one
                  // started the load.
