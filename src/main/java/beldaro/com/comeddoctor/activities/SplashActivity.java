@@ -9,6 +9,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AppCompatActivity;
 
 import beldaro.com.comeddoctor.R;
+import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.interfaces.OnConnectivityStatusChangedListener;
 import beldaro.com.comeddoctor.util.ConnectivityBroadcastReceiver;
 import beldaro.com.comeddoctor.util.SharedPrefs;
@@ -60,7 +61,7 @@ public class SplashActivity extends AppCompatActivity implements OnConnectivityS
                 startActivity(intent);
                 finish();
             }
-        }, 1000);
+        }, GeneralValues.SPLASH_TIME_OUT);
     }
 
     @Override

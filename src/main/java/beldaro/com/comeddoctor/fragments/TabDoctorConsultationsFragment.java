@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.activities.DoctorConsultationDetailActivity;
 import beldaro.com.comeddoctor.adapters.ConsultationAdapter;
+import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
 import beldaro.com.comeddoctor.models.ConsultationDoctor;
 import beldaro.com.comeddoctor.models.NewObservation;
@@ -137,7 +138,7 @@ public class TabDoctorConsultationsFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), DoctorConsultationDetailActivity.class);
                 intent.putExtra("CONSULTATION_ID", consultationRequestDataArrayListTotal.get(position).getId());
                 // The 141 request code must match the check in onActivityResult.
-                startActivityForResult(intent, 141);
+                startActivityForResult(intent, GeneralValues.REQ_CODE_FOR_CONS_DETAIL);
             }
 
             @Override
@@ -153,7 +154,7 @@ public class TabDoctorConsultationsFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A detail screen that returns RESULT_OK causes a full reload from the first page, so the
         // list reflects changes made there.
-        if (requestCode == 141) {
+        if (requestCode == GeneralValues.REQ_CODE_FOR_CONS_DETAIL) {
             if (resultCode == Activity.RESULT_OK) {
                 consultationRequestDataArrayListTotal.clear();
                 if (consultationAdapter != null) {
