@@ -317,7 +317,6 @@ public class TabDoctorConsultationsFragment extends Fragment {
      */
     public void deleteConsultation(int position) {
         progressDialogUtil.showProgress();
-        final int mposition = position;
         ClassicSingleton classicSingleton = new ClassicSingleton();
         classicSingleton.getNewInstance().postDeleteConsultationJSON(new DeleteObservationBody(consultationRequestDataArrayListTotal.get(position).getId()), new Callback<NewObservation>() {
             @Override
@@ -325,7 +324,7 @@ public class TabDoctorConsultationsFragment extends Fragment {
                 if (deleteConsultationModel.getIsSuccessfull()) {
                     // Removes by the index captured at swipe time, which assumes the list has not
                     // been reloaded in the meantime.
-                    consultationRequestDataArrayListTotal.remove(mposition);
+                    consultationRequestDataArrayListTotal.remove(position);
                     SnackBar.showSnack("Konsültasyon İsteği Başarıyla Silindi", Snack, "done");
                 } else {
                     SnackBar.setSnackBar(deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + deleteConsultationModel.getMessagesDataArrayList().get(deleteConsultationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
