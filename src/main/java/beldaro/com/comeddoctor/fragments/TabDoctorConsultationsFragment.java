@@ -229,11 +229,11 @@ public class TabDoctorConsultationsFragment extends Fragment {
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The position is captured now because the dialog callback runs later. The delete
                 // request uses this index.
                 final int position = viewHolder.getAdapterPosition();
-                if (i == ItemTouchHelper.LEFT) {
+                if (direction == ItemTouchHelper.LEFT) {
                     new AlertDialog.Builder(context)
                             .setMessage("Konsültasyon isteği silinsin mi?")
                             .setPositiveButton("Evet", new DialogInterface.OnClickListener() {
