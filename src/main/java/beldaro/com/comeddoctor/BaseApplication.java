@@ -62,19 +62,13 @@ public class BaseApplication extends Application {
             try {
 
                 dateServer = new SimpleDateFormat(serverDate).parse(serverTime);
-                SimpleDateFormat format = new SimpleDateFormat(serverDate);
-                format.parse(serverTime);
             } catch (ParseException e) {
                 e.printStackTrace();
                 // A string in another form is shown as the server sent it.
                 return serverTime;
             }
 
-            long thetime = System.currentTimeMillis();
-            new Date(thetime);
-            Date dateFormatCurrentGmt = new Date(dateServer.getTime());
-
-            result = new SimpleDateFormat(appReqTimeFormat, Locale.ENGLISH).format(dateFormatCurrentGmt);
+            result = new SimpleDateFormat(appReqTimeFormat, Locale.ENGLISH).format(dateServer);
         }
         return result;
     }
