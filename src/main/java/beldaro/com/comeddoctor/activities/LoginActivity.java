@@ -181,12 +181,6 @@ public class LoginActivity extends AppCompatActivity implements OnConnectivitySt
         if (passwordStr.equals("")) {
             password.setError(getString(R.string.cant_be_empty));
             validation = false;
-        } else {
-            if (passwordStr.equals("")) {
-                password.setError(getString(R.string.cant_be_empty));
-                validation = false;
-
-            }
         }
         return validation;
     }
