@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements OnConnectivitySt
         hospitalInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent((LoginActivity.this), HospitalsActivity.class);
+                Intent intent = new Intent(LoginActivity.this, HospitalsActivity.class);
                 startActivity(intent);
             }
         });
@@ -98,7 +98,7 @@ public class LoginActivity extends AppCompatActivity implements OnConnectivitySt
                                 // The token is saved before TabBarActivity starts, so the next
                                 // screen can already read ACCESS_TOKEN.
                                 SharedPrefs.setValue("ACCESS_TOKEN", loginModel.getData().getToken());
-                                Intent intent = new Intent((LoginActivity.this), TabBarActivity.class);
+                                Intent intent = new Intent(LoginActivity.this, TabBarActivity.class);
                                 // Clearing the task makes TabBarActivity the only screen, so Back
                                 // does not return to this login page.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

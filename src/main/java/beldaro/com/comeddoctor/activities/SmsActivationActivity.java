@@ -132,8 +132,7 @@ public class SmsActivationActivity extends AppCompatActivity implements OnConnec
                 if (smsModel.getIsSuccessfull()) {
                     if (smsModel.getData()) {
                         SharedPrefs.setValue("SMS_ACTIVATION_IS_DONE", true);
-                        Intent intent;
-                        intent = new Intent(SmsActivationActivity.this, LoginActivity.class);
+                        Intent intent = new Intent(SmsActivationActivity.this, LoginActivity.class);
                         // Clearing the task keeps Back from returning to this screen after
                         // activation.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
