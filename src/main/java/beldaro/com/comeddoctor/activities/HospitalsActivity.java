@@ -183,11 +183,11 @@ public class HospitalsActivity extends AppCompatActivity {
      * Deletes a row by moving every later row down one index, then lowering USER_COUNT. Example:
      * with USER_COUNT 3, deleting 0 copies row 1 into 0 and row 2 into 1, and the count becomes 2.
      */
-    void deleteSelected(int pos1) {
+    void deleteSelected(int position) {
 
         //shift the rows after the deleted one up by one, or remove the last row's values
-        if ((pos1 + 1) != SharedPrefs.getValueInt("USER_COUNT")) {
-            for (int i = (pos1 + 1); i < SharedPrefs.getValueInt("USER_COUNT"); i++) {
+        if ((position + 1) != SharedPrefs.getValueInt("USER_COUNT")) {
+            for (int i = (position + 1); i < SharedPrefs.getValueInt("USER_COUNT"); i++) {
                 SharedPrefs.setValue(String.valueOf(i - 1) + "API_URL", SharedPrefs.getValueString(String.valueOf(i) + "API_URL"));
                 SharedPrefs.setValue(String.valueOf(i - 1) + "APP_COLOR", SharedPrefs.getValueString(String.valueOf(i) + "APP_COLOR"));
                 SharedPrefs.setValue(String.valueOf(i - 1) + "GSM", SharedPrefs.getValueString(String.valueOf(i) + "GSM"));
@@ -201,16 +201,16 @@ public class HospitalsActivity extends AppCompatActivity {
             }
         } else {
             // The last row has nothing after it to move down, so its keys are simply removed.
-            SharedPrefs.removeValue(pos1 + "API_URL");
-            SharedPrefs.removeValue(pos1 + "APP_COLOR");
-            SharedPrefs.removeValue(pos1 + "GSM");
-            SharedPrefs.removeValue(pos1 + "HOSPITAL");
-            SharedPrefs.removeValue(pos1 + "HOSPITAL_IMAGE");
-            SharedPrefs.removeValue(pos1 + "NAME");
-            SharedPrefs.removeValue(pos1 + "USER_NAME");
-            SharedPrefs.removeValue(pos1 + "PERSONNEL_ID");
-            SharedPrefs.removeValue(pos1 + "PERSONNEL_SELECTED_ID");
-            SharedPrefs.removeValue(pos1 + "PERSONNEL_IMAGE");
+            SharedPrefs.removeValue(position + "API_URL");
+            SharedPrefs.removeValue(position + "APP_COLOR");
+            SharedPrefs.removeValue(position + "GSM");
+            SharedPrefs.removeValue(position + "HOSPITAL");
+            SharedPrefs.removeValue(position + "HOSPITAL_IMAGE");
+            SharedPrefs.removeValue(position + "NAME");
+            SharedPrefs.removeValue(position + "USER_NAME");
+            SharedPrefs.removeValue(position + "PERSONNEL_ID");
+            SharedPrefs.removeValue(position + "PERSONNEL_SELECTED_ID");
+            SharedPrefs.removeValue(position + "PERSONNEL_IMAGE");
 
         }
         // Must come after the shift, because the loop bound reads USER_COUNT on every pass.
