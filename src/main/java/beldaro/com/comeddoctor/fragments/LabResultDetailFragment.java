@@ -89,12 +89,12 @@ public class LabResultDetailFragment extends Fragment {
         // replaced, or the list view would not see the results.
         labResultDetailAdapter = new LabResultDetailAdapter(laboratoryDetailDataArrayListTotal, context);
         recyclerView.setAdapter(labResultDetailAdapter);
-        getRadiologyData();
+        getLaboratoryDetail();
         return layout;
     }
 
 
-    public void getRadiologyData() {
+    public void getLaboratoryDetail() {
         progressDialogUtil.showProgress();
 
         ClassicSingleton classicSingleton = new ClassicSingleton();
