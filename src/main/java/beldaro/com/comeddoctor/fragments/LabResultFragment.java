@@ -83,7 +83,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
     TextView allButton, approvedButton, pendingButton;
     ImageView searchIcon;
     TextView noDataText;
-    int patientType = 1;
+    int filterType = 1;
     /**
      * 1-based start index of the next page requested from the server.
      */
@@ -166,7 +166,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         noDataText = (TextView) layout.findViewById(R.id.no_data_text);
         noDataText.setTextColor(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")));
 
-        SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, patientType);
+        SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, filterType);
     }
 
     public void setupListeners() {
@@ -365,17 +365,17 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.lab_all:
                 SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, 1);
-                // patientType follows the selected segment index: 1 is all, 2 is approved, 3 is
+                // filterType follows the selected segment index: 1 is all, 2 is approved, 3 is
                 // pending. It is sent with every list request.
-                patientType = 1;
+                filterType = 1;
                 break;
             case R.id.lab_approved:
                 SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, 2);
-                patientType = 2;
+                filterType = 2;
                 break;
             case R.id.lab_pending:
                 SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, 3);
-                patientType = 3;
+                filterType = 3;
                 break;
         }
         getLaboratoryTest();
@@ -393,7 +393,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         // Each request carries the current patient, filter, offset and search text, so these must
         // be set before the call.
         final int requestOffset = offset;
-        classicSingleton.getNewInstance().postLaboratoryTestProcessJSON(new LaboratoryTestBody(patientId, patientType, offset, searchKeywords), new Callback<LaboratoryTestProcess>() {
+        classicSingleton.getNewInstance().postLaboratoryTestProcessJSON(new LaboratoryTestBody(patientId, filterType, offset, searchKeywords), new Callback<LaboratoryTestProcess>() {
             @Override
             public void success(LaboratoryTestProcess laboratoryTestProcessModel, Response response) {
                 // A page asked for before a refresh or search went back to page one is dropped.
