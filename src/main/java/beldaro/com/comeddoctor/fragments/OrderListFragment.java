@@ -341,9 +341,9 @@ public class OrderListFragment extends Fragment {
 
 
     //open detail
-    public void openOrderListDetail(int i) {
+    public void openOrderListDetail(int orderId) {
         Bundle args = new Bundle();
-        args.putInt("ORDER_ID", i);
+        args.putInt("ORDER_ID", orderId);
 
         FragmentManager fM = getFragmentManager();
         FragmentTransaction fT = fM.beginTransaction();
@@ -443,8 +443,8 @@ public class OrderListFragment extends Fragment {
         OrderListData orderListTemp = orderListDataArrayListGroup.get(index);
         OrderListData orderList = orderListTemp;
         for (int i = 0; i < orderListDataArrayListGroupOrg2.size(); i++) {
-            OrderListData oPrescription = orderListDataArrayListGroupOrg2.get(i);
-            if (oPrescription.getDate().equals(orderListTemp.getDate()) && orderListTemp.getItParent()) {
+            OrderListData oOrderList = orderListDataArrayListGroupOrg2.get(i);
+            if (oOrderList.getDate().equals(orderListTemp.getDate()) && orderListTemp.getItParent()) {
                 orderList = orderListTemp;
             }
         }
