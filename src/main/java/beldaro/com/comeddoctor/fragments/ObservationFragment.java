@@ -34,6 +34,7 @@ import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.activities.DetailActivity;
 import beldaro.com.comeddoctor.activities.NewObservationActivity;
 import beldaro.com.comeddoctor.adapters.ObservationAdapter;
+import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
 import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
@@ -464,7 +465,7 @@ public class ObservationFragment extends Fragment {
         DetailActivity detailActivity = (DetailActivity) getActivity();
         Intent i = new Intent(getActivity(), NewObservationActivity.class);
         // This request code must match the one checked in onActivityResult.
-        int requestCode = 13;
+        int requestCode = GeneralValues.NEW_OBSERVATION_ACTIVITY_REQUEST_CODE;
         i.putExtra("UPDATE_ID", id);
         i.putExtra("UPDATE_TEXT",previousNote);
         i.putExtra("NAME", detailActivity.getName());
@@ -479,7 +480,7 @@ public class ObservationFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if( requestCode == 13 && resultCode == Activity.RESULT_OK){
+        if( requestCode == GeneralValues.NEW_OBSERVATION_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK){
 
             // A successful edit reloads the list from the server instead of patching the edited
             // row.

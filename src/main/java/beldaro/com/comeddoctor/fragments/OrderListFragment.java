@@ -38,6 +38,7 @@ import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.activities.DetailActivity;
 import beldaro.com.comeddoctor.activities.StopOrderActivity;
 import beldaro.com.comeddoctor.adapters.OrderListAdapter;
+import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
 import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
@@ -369,7 +370,7 @@ public class OrderListFragment extends Fragment {
         i.putExtra("PATIENT_ID", detailActivity.getPatientId());
         i.putExtra("STOP_ID", id);
         // Request code 16 must match the check in onActivityResult.
-        getActivity().startActivityForResult(i, 16);
+        getActivity().startActivityForResult(i, GeneralValues.STOP_ORDER_ACTIVITY_REQUEST_CODE);
     }
 
 
@@ -377,7 +378,7 @@ public class OrderListFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful stop triggers a refetch and confirmation. The lists are cleared first
         // because the fetch appends.
-        if (requestCode == 16) {
+        if (requestCode == GeneralValues.STOP_ORDER_ACTIVITY_REQUEST_CODE) {
             if (resultCode == getActivity().RESULT_OK) {
                 orderListDataArrayListOriginal.clear();
                 orderListDataArrayListGroup.clear();

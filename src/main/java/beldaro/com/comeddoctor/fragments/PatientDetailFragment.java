@@ -40,6 +40,7 @@ import beldaro.com.comeddoctor.activities.NewOrderActivity;
 import beldaro.com.comeddoctor.activities.NewRadiologyActivity;
 import beldaro.com.comeddoctor.activities.PatientDischargeActivity;
 import beldaro.com.comeddoctor.adapters.ExaminationHistoryAdapter;
+import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.PatientDetail;
 import beldaro.com.comeddoctor.models.PostBodyModels.PatientDetailBody;
@@ -389,7 +390,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
         String title = null;
 
 
-        if (requestCode == 10) {
+        if (requestCode == GeneralValues.NEW_ORDER_ACTIVITY_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
                 wasSuccess = true;
@@ -400,7 +401,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
                 fT.replace(R.id.fragment_container, orderListFragment);
             }
 
-        } else if (requestCode == 11) {
+        } else if (requestCode == GeneralValues.NEW_LABORATORY_ACTIVITY_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
                 wasSuccess = true;
@@ -411,7 +412,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
                 fT.replace(R.id.fragment_container, labResultFragment);
             }
 
-        } else if (requestCode == 12) {
+        } else if (requestCode == GeneralValues.NEW_RADIOLOGY_ACTIVITY_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
                 wasSuccess = true;
@@ -422,7 +423,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
                 fT.replace(R.id.fragment_container, radiologyFragment);
             }
 
-        } else if (requestCode == 13) {
+        } else if (requestCode == GeneralValues.NEW_OBSERVATION_ACTIVITY_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
                 wasSuccess = true;
@@ -433,7 +434,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
                 fT.replace(R.id.fragment_container, observationFragment);
             }
 
-        } else if (requestCode == 14) {
+        } else if (requestCode == GeneralValues.NEW_CONSULTATION_ACTIVITY_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK) {
                 wasSuccess = true;
@@ -444,7 +445,7 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
                 fT.replace(R.id.fragment_container, patientConsultationsFragment);
             }
 
-        }else if (requestCode == 15) {
+        }else if (requestCode == GeneralValues.PATIENT_DISCHARGE_ACTIVITY_REQUEST_CODE) {
 
             // Discharge opens no list. The activity is closed instead, and wasSuccess stays false,
             // so no transaction is committed.
@@ -488,37 +489,37 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
             case R.id.new_order:
 
                 i = new Intent(getActivity(), NewOrderActivity.class);
-                requestCode = 10;
+                requestCode = GeneralValues.NEW_ORDER_ACTIVITY_REQUEST_CODE;
                 break;
 
             case R.id.new_laboratory:
 
                 i = new Intent(getActivity(), NewLaboratoryActivity.class);
-                requestCode = 11;
+                requestCode = GeneralValues.NEW_LABORATORY_ACTIVITY_REQUEST_CODE;
                 break;
 
             case R.id.new_scanning:
 
                 i = new Intent(getActivity(), NewRadiologyActivity.class);
-                requestCode = 12;
+                requestCode = GeneralValues.NEW_RADIOLOGY_ACTIVITY_REQUEST_CODE;
                 break;
 
             case R.id.new_observation:
 
                 i = new Intent(getActivity(), NewObservationActivity.class);
-                requestCode = 13;
+                requestCode = GeneralValues.NEW_OBSERVATION_ACTIVITY_REQUEST_CODE;
                 break;
 
             case R.id.new_consultation:
 
                 i = new Intent(getActivity(), NewConsultationActivity.class);
-                requestCode = 14;
+                requestCode = GeneralValues.NEW_CONSULTATION_ACTIVITY_REQUEST_CODE;
                 break;
 
             case R.id.discharge:
 
                 i = new Intent(getActivity(), PatientDischargeActivity.class);
-                requestCode = 15;
+                requestCode = GeneralValues.PATIENT_DISCHARGE_ACTIVITY_REQUEST_CODE;
                 break;
 
             default:
