@@ -41,7 +41,6 @@ import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.activities.DetailActivity;
 import beldaro.com.comeddoctor.adapters.LaboratoryTestProcessAdapter;
 import beldaro.com.comeddoctor.models.LaboratoryTestProcess;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
 import beldaro.com.comeddoctor.models.PostBodyModels.DeleteObservationBody;
 import beldaro.com.comeddoctor.models.PostBodyModels.LaboratoryGroupTestBody;
@@ -424,7 +423,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                 } else {
                     // The error text is read from the last entry of the message list,
                     // as key and value on two lines.
-                    SnackBar.setSnackBar(((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
@@ -452,7 +451,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
             laboratoryTestList.add(labData);
             if (labData.getGroupTestProcessId() > 0 && labData.getIsExpanded()) {
                 for (int j = 0; j < labData.getData().size(); j++) {
-                    LaboratoryTestProcessData subLabData = (LaboratoryTestProcessData) labData.getData().get(j);
+                    LaboratoryTestProcessData subLabData = labData.getData().get(j);
                     // A group id of -1 makes labOnClick open the detail page for a child instead
                     // of expanding it. isSubResult makes getLaboratoryGroupTest ignore taps on
                     // children.
@@ -507,7 +506,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                             fillResultArray();
                             laboratoryTestProcessAdapter.notifyDataSetChanged();
                         } else {
-                            SnackBar.setSnackBar(((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                            SnackBar.setSnackBar(laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + laboratoryTestProcessModel.getMessagesDataArrayList().get(laboratoryTestProcessModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                         }
                         progressDialogUtil.hideProgress();
                         swipeContainer.setRefreshing(false);
@@ -567,7 +566,7 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                     SnackBar.showSnack("Silme İşlemi Başarılı", Snack, "done");
                 } else {
                     laboratoryTestProcessAdapter.notifyDataSetChanged();
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
 
                 progressDialogUtil.hideProgress();

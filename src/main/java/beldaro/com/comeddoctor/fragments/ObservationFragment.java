@@ -36,7 +36,6 @@ import beldaro.com.comeddoctor.activities.NewObservationActivity;
 import beldaro.com.comeddoctor.adapters.ObservationAdapter;
 import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
 import beldaro.com.comeddoctor.models.Observation;
 import beldaro.com.comeddoctor.models.PostBodyModels.DeleteObservationBody;
@@ -396,7 +395,7 @@ public class ObservationFragment extends Fragment {
                         } else {
 
                             // The last entry of the message list is shown as key and value.
-                            SnackBar.setSnackBar(((MessagesData) observationModel.getMessagesDataArrayList().get(observationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) observationModel.getMessagesDataArrayList().get(observationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                            SnackBar.setSnackBar(observationModel.getMessagesDataArrayList().get(observationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + observationModel.getMessagesDataArrayList().get(observationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
 
                         }
 
@@ -439,7 +438,7 @@ public class ObservationFragment extends Fragment {
 
                     // A rejected delete rebinds the list so the swiped row slides back.
                     observationAdapter.notifyDataSetChanged();
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
 
                 }
 

@@ -23,7 +23,6 @@ import beldaro.com.comeddoctor.BaseApplication;
 import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.adapters.OperationNotesDetailAdapter;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.OperationNotesDetail;
 import beldaro.com.comeddoctor.models.PostBodyModels.OperationNotesDetailBody;
 import beldaro.com.comeddoctor.models.submodels.operationNotesDetail.OperationNotesDetailData;
@@ -162,7 +161,7 @@ public class OperationNotesDetailFragment extends Fragment {
 
                 } else {
                     // The last entry of the message list is shown as key and value.
-                    SnackBar.setSnackBar(((MessagesData) operationNotesDetailModel.getMessagesDataArrayList().get(operationNotesDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) operationNotesDetailModel.getMessagesDataArrayList().get(operationNotesDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(operationNotesDetailModel.getMessagesDataArrayList().get(operationNotesDetailModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + operationNotesDetailModel.getMessagesDataArrayList().get(operationNotesDetailModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both outcomes stop the refresh spinner and the progress dialog.
                 swipeContainer.setRefreshing(false);

@@ -40,7 +40,6 @@ import beldaro.com.comeddoctor.activities.StopOrderActivity;
 import beldaro.com.comeddoctor.adapters.OrderListAdapter;
 import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
 import beldaro.com.comeddoctor.models.OrderList;
 import beldaro.com.comeddoctor.models.PostBodyModels.DeleteAndStopOrderBody;
@@ -508,7 +507,7 @@ public class OrderListFragment extends Fragment {
                     groupOrders();
                 } else {
                     // On a reported failure, shows the key and value of the last message entry.
-                    SnackBar.setSnackBar(((MessagesData) orderListModel.getMessagesDataArrayList().get(orderListModel.getMessagesDataArrayList().size() - 1)).getKey()+"\n"+((MessagesData) orderListModel.getMessagesDataArrayList().get(orderListModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(orderListModel.getMessagesDataArrayList().get(orderListModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+orderListModel.getMessagesDataArrayList().get(orderListModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
 
                 // Both indicators are stopped whatever the outcome, so neither spinner stays on.
@@ -544,7 +543,7 @@ public class OrderListFragment extends Fragment {
                     refresh();
                     SnackBar.showSnack("Order Başarıyla Silindi", Snack, "done");
                 } else {
-                    SnackBar.setSnackBar(((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getKey()+"\n"+((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1).getKey()+"\n"+deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 orderListAdapter.notifyDataSetChanged();
                 progressDialogUtil.hideProgress();

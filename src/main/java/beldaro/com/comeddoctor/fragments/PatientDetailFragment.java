@@ -41,7 +41,6 @@ import beldaro.com.comeddoctor.activities.NewRadiologyActivity;
 import beldaro.com.comeddoctor.activities.PatientDischargeActivity;
 import beldaro.com.comeddoctor.adapters.ExaminationHistoryAdapter;
 import beldaro.com.comeddoctor.constants.GeneralValues;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.PatientDetail;
 import beldaro.com.comeddoctor.models.PostBodyModels.PatientDetailBody;
 import beldaro.com.comeddoctor.models.submodels.patientDetail.ExaminationHistoryData;
@@ -193,15 +192,15 @@ public class PatientDetailFragment extends Fragment implements View.OnClickListe
                     recyclerView.setAdapter(examinationHistoryAdapter);
                     patientName.setText(patientDetailModel.getData().getName());
                     gender.setText(patientDetailModel.getData().getGender());
-                    age.setText("(" + String.valueOf(patientDetailModel.getData().getAge()) + ")");
+                    age.setText("(" + patientDetailModel.getData().getAge() + ")");
                     protocolId.setText(String.valueOf(patientDetailModel.getData().getProtocolId()));
 
 
 
                 } else {
                     // Shows the key and value of the last message, the second when there are two.
-                    SnackBar.setSnackBar(((MessagesData) patientDetailModel.getMessagesDataArrayList().get(patientDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" +
-                            ((MessagesData) patientDetailModel.getMessagesDataArrayList().get(patientDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing",Snack,context);
+                    SnackBar.setSnackBar(patientDetailModel.getMessagesDataArrayList().get(patientDetailModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" +
+                            patientDetailModel.getMessagesDataArrayList().get(patientDetailModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing",Snack,context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);

@@ -20,7 +20,6 @@ import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.activities.DetailActivity;
 import beldaro.com.comeddoctor.adapters.PrescriptionAdapter;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.PostBodyModels.PrescriptionBody;
 import beldaro.com.comeddoctor.models.Prescription;
 import beldaro.com.comeddoctor.models.submodels.prescription.PrescriptionData;
@@ -193,7 +192,7 @@ public class PrescriptionFragment extends Fragment {
                 else {
                     // The error text comes from the last message entry, with key and value on
                     // separate lines.
-                    SnackBar.setSnackBar(((MessagesData) prescriptionModel.getMessagesDataArrayList().get(prescriptionModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) prescriptionModel.getMessagesDataArrayList().get(prescriptionModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(prescriptionModel.getMessagesDataArrayList().get(prescriptionModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + prescriptionModel.getMessagesDataArrayList().get(prescriptionModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 // Both spinners stop only after the list has been rebuilt.
                 swipeContainer.setRefreshing(false);
@@ -236,7 +235,7 @@ public class PrescriptionFragment extends Fragment {
 
     /**
      * Flattens the originals: each prescription, then its medicine models if it is expanded.
-     * Medicine models are cast to PrescriptionData so they can share the list.
+     * Medicine models are PrescriptionData too, so they can share the list.
      */
     void fillResultArray() {
         prescriptionDataArrayList.clear();
@@ -249,7 +248,7 @@ public class PrescriptionFragment extends Fragment {
             if (prescription.getExpanded()) {
                 for (int j = 0; j < prescription.getPrescriptionMedicineModels().size(); j++) {
 
-                    PrescriptionData prescriptionTemp = (PrescriptionData) prescription.getPrescriptionMedicineModels().get(j);
+                    PrescriptionData prescriptionTemp = prescription.getPrescriptionMedicineModels().get(j);
                     prescriptionDataArrayList.add(prescriptionTemp);
                 }
 

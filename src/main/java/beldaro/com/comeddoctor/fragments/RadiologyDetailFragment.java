@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 
 import beldaro.com.comeddoctor.BaseApplication;
 import beldaro.com.comeddoctor.R;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.PostBodyModels.RadiologyDetailBody;
 import beldaro.com.comeddoctor.models.RadiologyDetail;
 import beldaro.com.comeddoctor.util.ClassicSingleton;
@@ -104,7 +103,7 @@ public class RadiologyDetailFragment extends Fragment {
 
                 } else {
                     // The server's error text is taken from the last message entry.
-                    SnackBar.setSnackBar(((MessagesData) radiologyDetailModel.getMessagesDataArrayList().get(radiologyDetailModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) radiologyDetailModel.getMessagesDataArrayList().get(radiologyDetailModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(radiologyDetailModel.getMessagesDataArrayList().get(radiologyDetailModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + radiologyDetailModel.getMessagesDataArrayList().get(radiologyDetailModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);

@@ -23,7 +23,6 @@ import beldaro.com.comeddoctor.BaseApplication;
 import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.activities.DetailActivity;
 import beldaro.com.comeddoctor.adapters.RadiologyAdapter;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
 import beldaro.com.comeddoctor.models.PostBodyModels.DeleteRadiologyBody;
 import beldaro.com.comeddoctor.models.PostBodyModels.RadiologyBody;
@@ -216,7 +215,7 @@ public class RadiologyFragment extends Fragment {
                 } else {
                     // The error text is taken from the last message entry, with key and value on
                     // separate lines.
-                    SnackBar.setSnackBar(((MessagesData) radiologyModel.getMessagesDataArrayList().get(radiologyModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) radiologyModel.getMessagesDataArrayList().get(radiologyModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(radiologyModel.getMessagesDataArrayList().get(radiologyModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + radiologyModel.getMessagesDataArrayList().get(radiologyModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
                 swipeContainer.setRefreshing(false);
@@ -250,7 +249,7 @@ public class RadiologyFragment extends Fragment {
                 if (deleteModel.getIsSuccessfull()) {
                     SnackBar.showSnack("Radyoloji İsteği Silindi", Snack, "done");
                 } else {
-                    SnackBar.setSnackBar(((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + deleteModel.getMessagesDataArrayList().get(deleteModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 }
                 progressDialogUtil.hideProgress();
             }
