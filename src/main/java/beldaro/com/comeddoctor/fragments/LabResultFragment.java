@@ -162,9 +162,6 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
         searchText.setTypeface(regularTypeface);
         searchIcon = (ImageView) layout.findViewById(R.id.search_icon);
 
-        noDataText = (TextView) layout.findViewById(R.id.no_data_text);
-        noDataText.setTextColor(Color.parseColor("#" + SharedPrefs.getValueString("APP_COLOR")));
-
         SettingSegmentButtons.setSegmentButtons(allButton, approvedButton, pendingButton, filterType);
     }
 
@@ -404,7 +401,6 @@ public class LabResultFragment extends Fragment implements View.OnClickListener 
                     laboratoryTestList.clear();
                 }
                 if (laboratoryTestProcessModel.getIsSuccessfull()) {
-                    tempLaboratoryTestList = new ArrayList<LaboratoryTestProcessData>();
                     tempLaboratoryTestList = laboratoryTestProcessModel.getData();
                     // An empty later page leaves both lists untouched. tempLaboratoryTestList is kept
                     // so onLoadMore can check the size of the last page.

@@ -132,7 +132,6 @@ public class OrderListDetailFragment extends Fragment {
         // successful response sets one.
         orderListDetailDataArrayList = new ArrayList<>();
         mLayoutManager = new LinearLayoutManager(context);
-        swipeContainer = (SwipeRefreshLayout) layout.findViewById(R.id.swipeContainer);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getResources()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -176,7 +176,6 @@ public class PrescriptionFragment extends Fragment {
 
                 if (prescriptionModel.getIsSuccessfull()) {
 
-                    tempPrescriptionDataArrayList = new ArrayList<>();
                     tempPrescriptionDataArrayList = prescriptionModel.getData();
                     // Each page is appended, so the originals keep growing until a refresh clears
                     // them.
