@@ -24,27 +24,27 @@ public class JsonParser {
 
         // Key names, including the spelling "IsSuccessfull", must match the server's JSON exactly,
         // or the field is not read.
-        JSONObject geoObject = JsonFunctions.getJsonObjectFromObject(obj, "Data");
+        JSONObject dataObject = JsonFunctions.getJsonObjectFromObject(obj, "Data");
 
         jsonModel.IsSuccessfull = JsonFunctions.getBooleanValue(obj, "IsSuccessfull");
 
-        jsonModel.ApiUrl = JsonFunctions.getStringValue(geoObject, "ApiUrl");
+        jsonModel.ApiUrl = JsonFunctions.getStringValue(dataObject, "ApiUrl");
 
-        jsonModel.AppColor = JsonFunctions.getStringValue(geoObject, "AppColor");
+        jsonModel.AppColor = JsonFunctions.getStringValue(dataObject, "AppColor");
 
-        jsonModel.Gsm = JsonFunctions.getStringValue(geoObject, "Gsm");
+        jsonModel.Gsm = JsonFunctions.getStringValue(dataObject, "Gsm");
 
-        jsonModel.Hospital = JsonFunctions.getStringValue(geoObject, "Hospital");
+        jsonModel.Hospital = JsonFunctions.getStringValue(dataObject, "Hospital");
 
-        jsonModel.HospitalImage = JsonFunctions.getStringValue(geoObject, "HospitalImage");
+        jsonModel.HospitalImage = JsonFunctions.getStringValue(dataObject, "HospitalImage");
 
-        jsonModel.Name = JsonFunctions.getStringValue(geoObject, "Name");
+        jsonModel.Name = JsonFunctions.getStringValue(dataObject, "Name");
 
-        jsonModel.PersonnelId = JsonFunctions.getStringValue(geoObject, "PersonnelId");
+        jsonModel.PersonnelId = JsonFunctions.getStringValue(dataObject, "PersonnelId");
 
-        jsonModel.PersonnelImage = JsonFunctions.getStringValue(geoObject, "PersonnelImage");
+        jsonModel.PersonnelImage = JsonFunctions.getStringValue(dataObject, "PersonnelImage");
 
-        jsonModel.UserName = JsonFunctions.getStringValue(geoObject, "UserName");
+        jsonModel.UserName = JsonFunctions.getStringValue(dataObject, "UserName");
 
         return jsonModel;
 
