@@ -172,7 +172,7 @@ public class ViewBackgroundType {
         border.setCornerRadii(radii);
         // No fill color is set, so only the stroke is drawn and the view's surroundings show
         // through.
-        border.setGradientType(0);
+        border.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
         Drawable[] layers = new Drawable[1];
         layers[0] = border;
