@@ -17,7 +17,7 @@ public class LoginBody {
         this.AuthProvider = "1";
     }
 
-    public LoginBody(String username, String password, beldaro.com.comeddoctor.models.PostBodyModels.Headers headers) {
+    public LoginBody(String username, String password, Headers headers) {
         UserName = username;
         Password = password;
         this.AuthProvider = "1";
