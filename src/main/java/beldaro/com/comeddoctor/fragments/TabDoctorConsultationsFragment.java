@@ -137,7 +137,7 @@ public class TabDoctorConsultationsFragment extends Fragment {
             public void onClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), DoctorConsultationDetailActivity.class);
                 intent.putExtra("CONSULTATION_ID", consultationRequestDataArrayListTotal.get(position).getId());
-                // The 141 request code must match the check in onActivityResult.
+                // The request code must match the check in onActivityResult.
                 startActivityForResult(intent, GeneralValues.REQ_CODE_FOR_CONS_DETAIL);
             }
 
