@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import beldaro.com.comeddoctor.BaseApplication;
 import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.adapters.NewOrderAdapter;
+import beldaro.com.comeddoctor.constants.GeneralValues;
 import beldaro.com.comeddoctor.interfaces.ClickListener;
 import beldaro.com.comeddoctor.interfaces.OnConnectivityStatusChangedListener;
 import beldaro.com.comeddoctor.interfaces.OnSwipeDialogCallback;
@@ -733,7 +734,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
             // The object is handed over through IntentHelper under "CURRENT_OBJECT" and comes back
             // as "CURRENT_OBJECT_FILLED".
             IntentHelper.addObjectForKey(currentObject, "CURRENT_OBJECT");
-            startActivityForResult(i, 17);
+            startActivityForResult(i, GeneralValues.NEW_ORDER_DETAIL_ACTIVITY_REQUEST_CODE);
         } else {
             // The row position indexes the list behind whichever tab is active.
             if (adapterOnFindMedicine) {
@@ -772,7 +773,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                 }
 
                 IntentHelper.addObjectForKey(currentObject, "CURRENT_OBJECT");
-                startActivityForResult(i, 17);
+                startActivityForResult(i, GeneralValues.NEW_ORDER_DETAIL_ACTIVITY_REQUEST_CODE);
             }
         }
     }
@@ -802,7 +803,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 17) {
+        if (requestCode == GeneralValues.NEW_ORDER_DETAIL_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 isEdited = data.getBooleanExtra("IS_EDITED", false);
                 currentObject = (NewOrderGeneralData) IntentHelper.getObjectForKey("CURRENT_OBJECT_FILLED");
