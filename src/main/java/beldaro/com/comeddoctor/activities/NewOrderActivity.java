@@ -137,9 +137,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
         // historyList holds today and the six days before it as MM/dd/yyyy, with index 0 being
         // today. The history spinner position is this day offset, so position 3 is three days ago.
         for (int i = 0; i < 7; i++) {
-            int temp = i;
-            temp = ((temp * -1));
-            historyList.add(i, BaseApplication.getCalculatedDate("MM/dd/yyyy", temp));
+            historyList.add(i, BaseApplication.getCalculatedDate("MM/dd/yyyy", -i));
         }
 
         // setupView must run first, because the listeners and the patient header use the views it
