@@ -1043,7 +1043,6 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                     // number and lowers orderCount, so sequence numbers must be unique within the
                     // basket.
                     for (int i = 0; i < saveWorkupProcessDataArrayList.size(); i++) {
-                        workupProcessModel = new SaveWorkupProcessData();
                         workupProcessModel = saveWorkupProcessDataArrayList.get(i);
                         if (workupProcessModel.getIsSuccess()) {
                             orderCount--;

@@ -712,7 +712,6 @@ public class NewRadiologyActivity extends AppCompatActivity implements View.OnCl
                 if (saveWorkupProcessModel.getIsSuccessfull()) {
                     saveWorkupProcessDataArrayList = saveWorkupProcessModel.getData();
                     for (int i = 0; i < saveWorkupProcessDataArrayList.size(); i++) {
-                        workupProcessModel = new SaveWorkupProcessData();
                         workupProcessModel = saveWorkupProcessDataArrayList.get(i);
                         if(workupProcessModel.getIsSuccess()) {
                             orderCount--;
