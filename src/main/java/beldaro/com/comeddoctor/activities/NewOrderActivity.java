@@ -486,7 +486,6 @@ public class NewOrderActivity extends Activity implements View.OnClickListener, 
                 offset = 1;
                 selectedTab = 2;
                 isClickForEdit = false;
-                isClickForEdit = false;
                 searchBoxLayout.setVisibility(View.GONE);
                 templateSpinnerLayout.setVisibility(View.GONE);
                 historySpinnerLayout.setVisibility(View.VISIBLE);
