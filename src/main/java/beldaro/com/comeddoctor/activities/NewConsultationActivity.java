@@ -34,7 +34,6 @@ import beldaro.com.comeddoctor.R;
 import beldaro.com.comeddoctor.interfaces.OnConnectivityStatusChangedListener;
 import beldaro.com.comeddoctor.models.GetBranches;
 import beldaro.com.comeddoctor.models.GetDoctors;
-import beldaro.com.comeddoctor.models.MessagesData;
 import beldaro.com.comeddoctor.models.NewObservation;
 import beldaro.com.comeddoctor.models.PostBodyModels.GetBranchesBody;
 import beldaro.com.comeddoctor.models.PostBodyModels.GetDoctorsBody;
@@ -287,7 +286,7 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
                     }
                     branchSpinnerAdapter.notifyDataSetChanged();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) getBranchesModel.getMessagesDataArrayList().get(getBranchesModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) getBranchesModel.getMessagesDataArrayList().get(getBranchesModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(getBranchesModel.getMessagesDataArrayList().get(getBranchesModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + getBranchesModel.getMessagesDataArrayList().get(getBranchesModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -316,7 +315,7 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
                     // request leaves it hidden.
                     doctorSpinnerLayout.setVisibility(View.VISIBLE);
                 } else
-                    SnackBar.setSnackBar(((MessagesData) getDoctorsModel.getMessagesDataArrayList().get(getDoctorsModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) getDoctorsModel.getMessagesDataArrayList().get(getDoctorsModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(getDoctorsModel.getMessagesDataArrayList().get(getDoctorsModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + getDoctorsModel.getMessagesDataArrayList().get(getDoctorsModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
@@ -342,7 +341,7 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
                     setResult(Activity.RESULT_OK, returnIntent);
                     finish();
                 } else
-                    SnackBar.setSnackBar(((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getKey() + "\n" + ((MessagesData) newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1)).getValue(), "TAMAM", "nothing", Snack, context);
+                    SnackBar.setSnackBar(newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getKey() + "\n" + newObservationModel.getMessagesDataArrayList().get(newObservationModel.getMessagesDataArrayList().size() - 1).getValue(), "TAMAM", "nothing", Snack, context);
                 progressDialogUtil.hideProgress();
             }
 
