@@ -420,7 +420,7 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
         microphone.setVisibility(View.VISIBLE);
         // The recognizer returned here replaces sr. It must be set before the click listener below
         // calls startListening().
-        sr = ss.setSpeecListener(sr, note, (Activity) this, microphone);
+        sr = ss.setSpeecListener(sr, note, this, microphone);
         microphone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
