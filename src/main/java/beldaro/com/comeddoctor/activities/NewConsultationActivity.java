@@ -162,8 +162,6 @@ public class NewConsultationActivity extends AppCompatActivity implements OnConn
                 } else {
                     isDoctorSelected = false;
                 }
-
-                String selectedBranchSpinner = doctorSpinner.getSelectedItem().toString();
             }
 
             @Override
