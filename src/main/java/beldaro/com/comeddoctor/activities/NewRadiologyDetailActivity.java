@@ -180,8 +180,8 @@ public class NewRadiologyDetailActivity extends AppCompatActivity implements OnC
 
     @Override
     public void onBackPressed() {
-        // 0 equals RESULT_CANCELED, so the caller gets a cancelled result with no extras.
-        setResult(0);
+        // The caller gets a cancelled result with no extras.
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
