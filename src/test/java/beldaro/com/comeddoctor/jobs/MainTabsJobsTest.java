@@ -220,6 +220,13 @@ public class MainTabsJobsTest extends JobTestBase {
         }
     }
 
+    private RecyclerView openInbox() throws Exception {
+        openTabs();
+        selectTab(2);
+        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
+        return list(TabDoctorConsultationsFragment.class);
+    }
+
     private static int iconOf(SurveyActivity survey, String option) {
         View row = rowWithText(survey.getWindow().getDecorView(), option);
         return shadowOf(row.findViewById(R.id.checkbox).getBackground()).getCreatedFromResId();
@@ -266,11 +273,8 @@ public class MainTabsJobsTest extends JobTestBase {
         addRequests(20);
         String day = LocalDate.now().minusDays(4).toString();
         record("consultations", "Id", 3).addProperty("RequestDate", day);
-        openTabs();
-        selectTab(2);
-        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
+        RecyclerView list = openInbox();
         waitForRow(TabDoctorConsultationsFragment.class, day);
-        RecyclerView list = list(TabDoctorConsultationsFragment.class);
         assertEquals(20, rows(list));
         list.scrollToPosition(19);
         waitUntil(() -> rows(list) == 24);
@@ -293,10 +297,7 @@ public class MainTabsJobsTest extends JobTestBase {
     @Test
     public void aRequestDeletedOnItsDetailScreenLeavesTheInboxAtOnce() throws Exception {
         addRequests(10);
-        openTabs();
-        selectTab(2);
-        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
-        RecyclerView list = list(TabDoctorConsultationsFragment.class);
+        RecyclerView list = openInbox();
         tapRow(list, 1);
         DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
         waitForText(detail, "Hatice Çelik");
@@ -338,10 +339,7 @@ public class MainTabsJobsTest extends JobTestBase {
 
     @Test
     public void aRefusedDeleteKeepsTheRequestAndShowsTheServersReason() throws Exception {
-        openTabs();
-        selectTab(2);
-        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
-        RecyclerView list = list(TabDoctorConsultationsFragment.class);
+        RecyclerView list = openInbox();
         record("consultations", "Id", 2).addProperty("Response", "Ekokardiyografi normal.");
         swipeRow(list, 1, true);
         answerDialog(true);
@@ -352,10 +350,7 @@ public class MainTabsJobsTest extends JobTestBase {
 
     @Test
     public void aConsultationIsAnsweredAndTheAnswerAndAnOwnRequestEdited() throws Exception {
-        openTabs();
-        selectTab(2);
-        waitForRow(TabDoctorConsultationsFragment.class, "Cevap Bekliyor");
-        RecyclerView list = list(TabDoctorConsultationsFragment.class);
+        RecyclerView list = openInbox();
 
         tapRow(list, 0);
         DoctorConsultationDetailActivity detail = next(tabs, DoctorConsultationDetailActivity.class);
